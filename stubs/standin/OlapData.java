@@ -1,3 +1,4 @@
+// Stand-in for the data of the OLAP server (part of standin.OlapServer); see the class comment.
 package standin;
 
 import java.io.BufferedReader;
@@ -206,6 +207,7 @@ class OlapData {
         int displayType, attrib1;
         boolean active = true, selectable = true, readOnly, restore = true, writeBack = true;
         Layout layout = new Layout();
+        Map<String, List<String>> options = new TreeMap<>();
     }
 
     static class Group {

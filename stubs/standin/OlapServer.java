@@ -1,3 +1,4 @@
+// Stand-in for the OLAP server (the real one cannot be had); see the class comment.
 package standin;
 
 import java.io.BufferedInputStream;
@@ -77,6 +78,7 @@ public class OlapServer {
         String cube;
         Layout layout;
         Deque<Layout> history = new ArrayDeque<>();
+        Map<String, List<String>> options = new TreeMap<>();
     }
 
     /** A reply command: a name, then string values and nested commands. */
@@ -534,8 +536,8 @@ public class OlapServer {
                 break;
         }
         if (v == null) {
-            return error(s, name, name.matches("LD|BO|DR|DC|SP|DT|AD|GD|GK|SD|SA|WB") ? 1050 : 1030,
-                         name.matches("LD|BO|DR|DC|SP|DT|AD|GD|GK|SD|SA|WB") ? "No view loaded" : "Unsupported: " + name);
+            boolean viewCommand = name.matches("LD|BO|DR|DC|SP|DT|AD|GD|GK|SD|SA|WB|DO");
+            return error(s, name, viewCommand ? 1050 : 1030, viewCommand ? "No view loaded" : "Unsupported: " + name);
         }
         return viewCommand(s, name, f, v);
     }
@@ -626,6 +628,13 @@ public class OlapServer {
             }
             case "WB":
                 return writeBack(s, f, v, c);
+            case "DO": {
+                int n = parseInt(f[2], -1);
+                if (n >= 0) {
+                    v.options.put(f[1], new ArrayList<>(Arrays.asList(f).subList(3, 3 + n)));
+                }
+                return new Msg("DO").add(f[1]).list(v.options.getOrDefault(f[1], List.of()));
+            }
             default:
                 return error(s, name, 1030, "Unsupported: " + name);
         }
@@ -639,7 +648,8 @@ public class OlapServer {
             } else {
                 refused++;
             }
-            return error(s, "LI", 1001, "Invalid user name or password");
+            log(s, "LI", "login refused for " + f[1] + (u == null ? " (unknown user)" : " (wrong password)"));
+            return new Msg("ER").add("LI", 1001, "Invalid user name or password");
         }
         s.user = u;
         logins++;
@@ -709,6 +719,7 @@ public class OlapServer {
         v.cube = d.cube;
         v.layout = d.layout.copy();
         v.displayType = d.displayType;
+        v.options = new TreeMap<>(d.options);
         v.history.clear();
         return open(s, "LV", v, parent);
     }
@@ -789,6 +800,7 @@ public class OlapServer {
         d.restore = !f[11].equals("0");
         d.cube = v.cube;
         d.layout = v.layout.copy();
+        d.options = new TreeMap<>(v.options);
         v.def = d;
         log(s, "SV", "saved view " + d.owner + ":" + d.group + ":" + d.name);
         return new Msg("SV").add(1);

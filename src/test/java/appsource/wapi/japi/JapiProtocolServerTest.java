@@ -40,7 +40,9 @@ public class JapiProtocolServerTest {
     @After
     public void stopServer() {
         for (JapiProtocol w : clients) {
-            w.logout();
+            if (w.isLoggedIn()) {
+                w.logout();
+            }
         }
         server.close();
     }
@@ -103,5 +105,131 @@ public class JapiProtocolServerTest {
         v = load(ann, "admin:Corporate:Regional");
         row(v, 1, "East", " 25.00", " 295.00");
         row(v, 2, "West", " 20.00", " 226.00");
+    }
+
+    @Test(timeout = 30000)
+    public void drillAndBackOneChangeTheRows() throws Exception {
+        JapiProtocol w = login("ann", "pw1");
+        View v = load(w, "admin:Corporate:Regional");
+        assertFalse(v.getCanBackOne());
+
+        assertEquals(0, v.drillMember("East", v.getDimRefAt(1, 0), 1));
+        await(() -> !w.isBusy());
+        row(v, 1, "NY", " 15.00", " 180.00");
+        row(v, 2, "Boston", " 10.00", " 115.00");
+        assertTrue(v.getCanBackOne());
+
+        assertEquals(0, v.backOne());
+        await(() -> !w.isBusy());
+        row(v, 1, "East", " 25.00", " 295.00");
+        assertFalse(v.getCanBackOne());
+    }
+
+    @Test(timeout = 30000)
+    public void displayTypeTurnsTheViewIntoAChart() throws Exception {
+        JapiProtocol w = login("ann", "pw1");
+        View v = load(w, "admin:Corporate:Regional");
+        assertTrue(v.isSpreadSheet());
+
+        assertEquals(0, v.setDisplayType(View.DefaultChart));
+        await(() -> !w.isBusy());
+        assertEquals(View.DefaultChart, v.getDisplayType());
+        assertTrue(v.isChart());
+        assertTrue(v.isChanged());
+    }
+
+    @Test(timeout = 30000)
+    public void savedViewIsListedUntilDeleted() throws Exception {
+        JapiProtocol w = login("ann", "pw1");
+        View v = load(w, "admin:Corporate:Regional");
+        assertEquals(1020, v.saveView(false));
+
+        v.setGroup("Mine");
+        v.setGroupOwner("ann");
+        v.setName("My regions");
+        assertEquals(0, v.saveView(true));
+        assertEquals(2, v.saveView(true));
+        View[] views = w.getViews("ann", "Mine", false);
+        assertEquals(1, views.length);
+        assertEquals("My regions", views[0].getName());
+        assertEquals("Sales by region", views[0].getDescription());
+
+        assertEquals(0, v.deleteView());
+        assertEquals(0, w.getViews("ann", "Mine", false).length);
+        assertEquals(900, v.deleteView());
+    }
+
+    @Test(timeout = 30000)
+    public void writeBackStoresLeafCellsAndRefusesConsolidatedOnes() throws Exception {
+        JapiProtocol w = login("admin", "secret");
+        View v = load(w, "admin:Corporate:Widgets by City");
+        assertTrue(v.isWriteBackAllowed());
+        v.getData()[1][1] = " 11.00";
+        assertEquals(0, v.writeData());
+        row(v, 1, "NY", " 11.00", " 100.00");
+
+        v = load(w, "admin:Corporate:Regional");
+        row(v, 1, "East", " 26.00", " 295.00");
+        v.getData()[1][1] = " 30.00";
+        assertEquals(1040, v.writeData());
+        assertTrue(w.getLastErrorMsg().contains("East/Units"));
+        assertEquals(0, v.loadData());
+        await(() -> !w.isBusy());
+        row(v, 1, "East", " 26.00", " 295.00");
+    }
+
+    @Test(timeout = 30000)
+    public void navigatorSetsADimensionForTheNextLoad() throws Exception {
+        JapiProtocol w = login("ann", "pw1");
+        View v = load(w, "admin:Corporate:Regional");
+        assertEquals(3, w.getAllDimensions().length);
+        Member[] kids = w.getMemberKids("Region", "East", 0);
+        assertEquals("Boston", kids[1].getMemberName());
+
+        assertEquals(0, v.setDimension("Region", new String[] {"0\u001eNY", "0\u001eLA"}));
+        assertEquals(0, v.loadData());
+        await(() -> !w.isBusy());
+        row(v, 1, "NY", " 15.00", " 180.00");
+        row(v, 2, "LA", " 20.00", " 226.00");
+    }
+
+    @Test(timeout = 30000)
+    public void consoleShowsStatisticsAndLogAndDisconnectsSessions() throws Exception {
+        JapiProtocol admin = login("admin", "secret");
+        JapiProtocol ann = login("ann", "pw1");
+        assertEquals(0, ann.getServerExecutionStats(3).length);
+
+        String[][] stats = admin.getServerExecutionStats(3);
+        assertEquals("2", stats[0][0]);
+        assertEquals(3, stats.length);
+        assertEquals(String.valueOf(ann.getSessionHandle()), stats[2][0]);
+        assertEquals("ann", stats[2][1]);
+        assertTrue(admin.getServerExecutionLog().contains("ann logged in"));
+
+        admin.serverCommand(5, String.valueOf(ann.getSessionHandle()));
+        await(() -> !ann.isLoggedIn());
+        assertEquals(2, admin.getServerExecutionStats(3).length);
+        assertTrue(admin.getServerExecutionLog().contains("ann disconnected by admin"));
+
+        JapiProtocol idle = login("ann", "pw1");
+        admin.serverCommand(6, "0");
+        await(() -> !idle.isLoggedIn());
+
+        admin.serverCommand(4, "");
+        admin.serverCommand(9, "");
+        assertEquals("0", admin.getServerExecutionStats(3)[0][0]);
+        assertEquals("", admin.getServerExecutionLog());
+    }
+
+    @Test(timeout = 30000)
+    public void cgiTransportLogsInAndLoadsAView() throws Exception {
+        CGISocket cgi = new CGISocket(new URL("http://127.0.0.1:" + server.getPort() + "/shared/ewscgi.exe"),
+                                      "127.0.0.1", server.getPort());
+        JapiProtocol w = new JapiProtocol(cgi, null);
+        assertEquals(0, w.login("ann", "pw1", null, new String[0]));
+        View v = load(w, "admin:Corporate:Regional");
+        row(v, 2, "West", " 20.00", " 226.00");
+        w.logout();
+        await(() -> cgi.getSessionHandle() == 0);
     }
 }
