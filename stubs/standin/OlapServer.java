@@ -619,7 +619,13 @@ public class OlapServer {
                     if (d == null) {
                         return error(s, name, 1050, "No dimension " + f[at]);
                     }
-                    n.set(d, f[at + 1], Arrays.asList(f).subList(at + 3, at + 3 + k));
+                    List<String> sel = Arrays.asList(f).subList(at + 3, at + 3 + k);
+                    for (String m : sel) {
+                        if (!c.dim(d).members.contains(m.substring(m.lastIndexOf('\u001e') + 1))) {
+                            return error(s, name, 1050, "No member " + d + ":" + m);
+                        }
+                    }
+                    n.set(d, f[at + 1], sel);
                     at += 3 + k;
                 }
                 v.history.push(l);
