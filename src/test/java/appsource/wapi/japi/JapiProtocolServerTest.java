@@ -94,7 +94,7 @@ public class JapiProtocolServerTest {
     }
 
     @Test(timeout = 30000)
-    public void loadedViewShowsCellsSummedFromTheCube() throws Exception {
+    public void loadedAndNewViewsShowCellsSummedFromTheCube() throws Exception {
         JapiProtocol ann = login("ann", "pw1");
         View v = load(ann, "admin:Corporate:Widgets by City");
         assertEquals("Widgets by City", v.getName());
@@ -104,6 +104,12 @@ public class JapiProtocolServerTest {
 
         v = load(ann, "admin:Corporate:Regional");
         row(v, 1, "East", " 25.00", " 295.00");
+        row(v, 2, "West", " 20.00", " 226.00");
+
+        assertEquals(0, ann.newView("Sales"));
+        await(() -> !ann.isBusy());
+        v = ann.getFocusView();
+        assertTrue(v.isUntitled());
         row(v, 2, "West", " 20.00", " 226.00");
     }
 
