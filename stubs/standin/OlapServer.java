@@ -515,7 +515,7 @@ public class OlapServer {
             case "SV":
                 return saveView(s, f, v);
             case "VI":
-                return viewProps(s, f);
+                return viewProps(s, f, v);
             case "DV": {
                 Group g = data.group(f[1], f[2]);
                 if (g != null && !g.owner.equals(s.user.id)) {
@@ -812,17 +812,23 @@ public class OlapServer {
         return new Msg("SV").add(1);
     }
 
-    Msg viewProps(Session s, String[] f) {
+    /** VI: properties of a stored view (a new name, group, description) that the session shows. */
+    Msg viewProps(Session s, String[] f, ViewState v) {
         Group g = data.group(f[3], f[2]);
-        ViewDef d = g == null ? null : g.view(f[4]);
-        if (d == null) {
+        ViewDef d = g != null && g.view(f[4]) != null ? g.view(f[4])
+            : v != null && v.def != null && v.def.name.equals(f[4]) ? v.def : null;
+        String name = f[1].isEmpty() ? f[4] : f[1];
+        if (d == null || g == null) {
             return error(s, "VI", 1010, "View not found: " + f[3] + ":" + f[2] + ":" + f[4]);
-        } else if (!g.owner.equals(s.user.id)) {
+        } else if (!g.owner.equals(s.user.id) || !d.owner.equals(s.user.id)) {
             return error(s, "VI", 1020, "No write access to group " + g.owner + ":" + g.name);
-        } else if (!f[1].isEmpty() && !f[1].equals(d.name) && g.view(f[1]) != null) {
-            return error(s, "VI", 1050, "View exists: " + f[1]);
+        } else if (g.view(name) != null && g.view(name) != d) {
+            return error(s, "VI", 1050, "View exists: " + name);
         }
-        d.name = f[1].isEmpty() ? d.name : f[1];
+        data.group(d.owner, d.group).views.remove(d);
+        g.views.add(d);
+        d.group = g.name;
+        d.name = name;
         d.description = f[5];
         d.active = !f[6].equals("0");
         d.selectable = !f[7].equals("0");
