@@ -509,6 +509,10 @@ public class OlapServer {
                 return newView(s, f[1]);
             case "LV":
                 return loadView(s, f);
+            case "RA":
+                s.views.clear();
+                s.focus = 0;
+                return new Msg("RA");
             case "FV":
             case "RV":
                 return focusOrRemove(s, name, parseInt(f[1], 0), f[2]);

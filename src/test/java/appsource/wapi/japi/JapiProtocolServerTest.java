@@ -132,6 +132,17 @@ public class JapiProtocolServerTest {
     }
 
     @Test(timeout = 30000)
+    public void closingViewsMovesTheFocus() throws Exception {
+        JapiProtocol w = login("ann", "pw1");
+        View regional = load(w, "admin:Corporate:Regional");
+        View cities = load(w, "admin:Corporate:Widgets by City");
+        assertEquals(0, w.removeView(cities));
+        assertEquals(regional, w.getFocusView());
+        assertEquals(0, w.removeAllViews());
+        assertEquals(0, w.getFocusView().getViewHandle());
+    }
+
+    @Test(timeout = 30000)
     public void displayTypeTurnsTheViewIntoAChart() throws Exception {
         JapiProtocol w = login("ann", "pw1");
         View v = load(w, "admin:Corporate:Regional");
