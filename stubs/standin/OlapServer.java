@@ -325,21 +325,23 @@ public class OlapServer {
             } else if (type != REQUEST || s == null) {
                 return frame(ERROR, handle, null);
             }
+            // requests ahead of this one (in service or waiting)
             maxWaiting = Math.max(maxWaiting, inFlight++);
         }
         long t0 = System.nanoTime();
         Msg reply;
         boolean dataHit;
         synchronized (this) {
-            inFlight--;
             s.thread = Thread.currentThread().getName();
-            List<Object> cmd = parse(payload, s.charset);
-            String name = cmd.isEmpty() ? "" : (String) cmd.get(0);
+            String name = "";
             try {
+                List<Object> cmd = parse(payload, s.charset);
+                name = (String) cmd.get(0);
                 reply = command(s, name, cmd);
             } catch (RuntimeException e) {
                 reply = error(s, name, 1050, "Bad request: " + e);
             }
+            inFlight--;
             dataHit = name.equals("WB") || reply.items.size() > 1 && reply.items.get(0) instanceof Msg
                       && ((Msg) reply.items.get(0)).name.equals("FV");
             long t = System.nanoTime() - t0;
