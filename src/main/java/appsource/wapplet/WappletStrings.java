@@ -1,0 +1,44 @@
+package appsource.wapplet;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Base-locale bundle for the texts and images shared by the Wapplet applets: the logo, the about
+ * box and the Wapplet dialogs.
+ */
+public class WappletStrings
+   extends ListResourceBundle
+{
+
+  /**
+   * Logo and LogoSmall are strips of LogoFrames frames side by side. Int values are kept as
+   * Strings, since loadInt reads them through getString. ab_VERSION_FMT and ab_COPYRIGHT are
+   * joined and parsed as one MessageFormat ({0} the application name, {1} the build number).
+   */
+  static final Object[][] contents =
+  {
+    {"res_IMAGEDIR"           , "/images"},
+    {"res_ALTIMAGEDIR"        , "../../images"},
+
+    {"Logo"                   , "logo.gif"},
+    {"LogoSmall"              , "logo_sm.gif"},
+    {"LogoFrames"             , "10"},
+    {"LogoDelay"              , "200"},
+    {"about"                  , "about.gif"},
+
+    {"ab_VERSION_FMT"         , "{0}\nVersion {1}"},
+    {"ab_COPYRIGHT"           , "Copyright \u00A9 All rights reserved."},
+    {"ab_WARNING"             , "Warning: This computer program is protected by copyright law and international treaties. Unauthorized reproduction or distribution of this program, or any portion of it, may result in severe civil and criminal penalties."},
+
+    {"lg_TITLE"               , "Login"},
+    {"lg_USER"                , "User ID:"},
+    {"lg_PASSWORD"            , "Password:"},
+    {"lg_OK"                  , "OK"},
+    {"lg_CANCEL"              , "Cancel"},
+
+    {"ex_CONFIRM"             , "Are you sure you want to exit?"}
+  };
+
+  public Object[][] getContents(){return contents;}
+
+}
