@@ -35,6 +35,7 @@ public class WappletStrings
     {"lg_PASSWORD"            , "Password:"},
     {"lg_OK"                  , "OK"},
     {"lg_CANCEL"              , "Cancel"},
+    {"lg_FAILED"              , "Login failed."},
 
     {"ex_CONFIRM"             , "Are you sure you want to exit?"}
   };
