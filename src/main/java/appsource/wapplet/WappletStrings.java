@@ -28,7 +28,7 @@ public class WappletStrings
 
     {"ab_VERSION_FMT"         , "{0}\nVersion {1}"},
     {"ab_COPYRIGHT"           , "Copyright \u00A9 All rights reserved."},
-    {"ab_WARNING"             , "Warning: This computer program is protected by copyright law and international treaties. Unauthorized reproduction or distribution of this program, or any portion of it, may result in severe civil and criminal penalties."},
+    {"ab_WARNING"             , "Warning: This computer program is protected by copyright law and international treaties.\nUnauthorized reproduction or distribution of this program, or any portion of it,\nmay result in severe civil and criminal penalties."},
 
     {"lg_TITLE"               , "Login"},
     {"lg_USER"                , "User ID:"},
