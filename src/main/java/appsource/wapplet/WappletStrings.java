@@ -51,7 +51,7 @@ public class WappletStrings
     {"cn_TITLE"               , "Navigate Dimensions - {0}"},
     {"cn_DIMS"                , "Dimensions:"},
     {"cn_AXIS"                , "Axis:"},
-    {"cn_AXES"                , new String[] {"Across", "Down", "Pages", "Filter", "Warehouse"}},
+    {"cn_AXES"                , new String[] {"Across", "Down", "Pages", "Filter"}},
     {"ed_TITLE"               , "Edit Data - {0}"},
     {"hx_TITLE"               , "Save as HTML File"},
     {"hx_SUFFIX"              , ".htm"},

@@ -178,7 +178,7 @@ public class CubeNavDlg extends GenericAppDialog implements ActionListener, Item
         dlg.showScreenCenter();
         if (!dlg.isOK)
             return;
-        int[] count = new int[5];
+        int[] count = new int[4];
         for (int i = 0; i < dims.length; i++)
             dims[i].setLocation(dlg.axes[i], count[dlg.axes[i]]++);
         view.setAllDimensions(dims);

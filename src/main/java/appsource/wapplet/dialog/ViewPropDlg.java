@@ -44,12 +44,13 @@ public class ViewPropDlg extends GenericAppDialog implements ActionListener
         nameField.setText(view.getName());
         descField.setText(view.getDescription());
 
-        Panel fields = new Panel(new GridLayout(3, 2, 4, 4));
-        fields.add(new Label(WappletResource.getStr("vp_NAME")));
+        Panel labels = new Panel(new GridLayout(3, 1, 4, 4));
+        labels.add(new Label(WappletResource.getStr("vp_NAME")));
+        labels.add(new Label(WappletResource.getStr("vp_DESCRIPTION")));
+        labels.add(new Label(WappletResource.getStr("vp_GROUP")));
+        Panel fields = new Panel(new GridLayout(3, 1, 4, 4));
         fields.add(nameField);
-        fields.add(new Label(WappletResource.getStr("vp_DESCRIPTION")));
         fields.add(descField);
-        fields.add(new Label(WappletResource.getStr("vp_GROUP")));
         fields.add(groupChoice);
         Panel buttons = new Panel(new FlowLayout(FlowLayout.RIGHT));
         Button cancelButton = new Button(WappletResource.getStr("lg_CANCEL"));
@@ -57,6 +58,7 @@ public class ViewPropDlg extends GenericAppDialog implements ActionListener
         buttons.add(cancelButton);
         okButton.addActionListener(this);
         cancelButton.addActionListener(this);
+        add(labels, BorderLayout.WEST);
         add(fields, BorderLayout.CENTER);
         add(buttons, BorderLayout.SOUTH);
     }
