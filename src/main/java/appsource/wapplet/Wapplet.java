@@ -218,4 +218,101 @@ public class Wapplet extends WapiApp
         }
     }
 
+    // The view commands. Each works on the session's focus or current view and does nothing
+    // while no one is logged in.
+
+    /** New view: the user picks a database, the server opens an untitled view on it. */
+    public void doNew() {
+        if (isLoggedIn()) {
+            appsource.wapplet.dialog.NewViewDlg.execute(appFrame, wapi);
+        }
+    }
+
+    /** Open/Save View: the view manager on the session's groups and views. */
+    public void doViewManager() {
+        if (isLoggedIn()) {
+            appsource.wapplet.dialog.ViewManagerDlg.execute(appFrame, wapi);
+        }
+    }
+
+    /** The cube navigator on the focus view. */
+    public void doNavigate() {
+        if (isLoggedIn() && getFocusView().isDataLoaded()) {
+            appsource.wapplet.dialog.CubeNavDlg.execute(appFrame, getFocusView());
+        }
+    }
+
+    /**
+     * doNavigate on a thread of its own: Wired calls this on the wapi's I/O thread, which the
+     * navigator's requests wait for.
+     */
+    public void doNavigateThread() {
+        new Thread() {
+            public void run() {
+                doNavigate();
+            }
+        }.start();
+    }
+
+    /** Prints the focus view's grid. */
+    public void doPrintDialog() {
+        if (isLoggedIn() && getFocusView().isDataLoaded()) {
+            appsource.wapplet.dialog.PrintDlg.execute(appFrame, getFocusView(),
+                    new java.awt.Font(DEF_FONT, java.awt.Font.PLAIN, DEF_FONT_SIZE));
+        }
+    }
+
+    /** Edit data: the data editor on the focus view, when it lets the user write data back. */
+    public void doEditData() {
+        if (isLoggedIn()) {
+            appsource.wapplet.dialog.EditDataDlg.execute(appFrame, getFocusView());
+        }
+    }
+
+    /**
+     * Save as HTML: writes the focus view's HTML into a file the user names; ".htm" is added to
+     * a name without a dot.
+     */
+    public void doExportHTML() {
+        if (!isLoggedIn()) {
+            return;
+        }
+        try {
+            Security.enable().invoke(null, Security.get("UniversalFileAccess"));
+        } catch (Exception e) {
+        }
+        java.awt.FileDialog fd = new java.awt.FileDialog(appFrame, wappletRes.loadString("hx_TITLE"),
+                java.awt.FileDialog.SAVE);
+        fd.setFile("*" + wappletRes.loadString("hx_SUFFIX"));
+        fd.setVisible(true);
+        if (fd.getFile() == null || fd.getDirectory() == null) {
+            return;
+        }
+        String fileName = fd.getFile();
+        if (fileName.indexOf('.') < 0) {
+            fileName += wappletRes.loadString("hx_SUFFIX");
+        }
+        java.io.Writer out;
+        try {
+            out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(
+                    new java.io.File(fd.getDirectory(), fileName)));
+        } catch (Exception e) {
+            ASDialog.showError(appFrame, wappletRes.loadString("hx_FILEOPENERROR"), -1);
+            return;
+        }
+        try {
+            out.write(getFocusView().getHTMLData());
+            out.close();
+        } catch (Exception e) {
+            ASDialog.showError(appFrame, wappletRes.loadString("hx_FILESAVEERROR"), -1);
+        }
+    }
+
+    /** Shows the current view's reference (owner:group:name). */
+    public void doViewRef() {
+        if (isLoggedIn()) {
+            appsource.wapplet.dialog.ViewRefDlg.execute(appFrame, getCurrentView());
+        }
+    }
+
 }
