@@ -1,3 +1,4 @@
+// Stand-in for the OLAP server (the real one cannot be had); see the class comment.
 package standin;
 
 import java.io.BufferedInputStream;
@@ -77,6 +78,7 @@ public class OlapServer {
         String cube;
         Layout layout;
         Deque<Layout> history = new ArrayDeque<>();
+        Map<String, List<String>> options = new TreeMap<>();
     }
 
     /** A reply command: a name, then string values and nested commands. */
@@ -323,21 +325,23 @@ public class OlapServer {
             } else if (type != REQUEST || s == null) {
                 return frame(ERROR, handle, null);
             }
+            // requests ahead of this one (in service or waiting)
             maxWaiting = Math.max(maxWaiting, inFlight++);
         }
         long t0 = System.nanoTime();
         Msg reply;
         boolean dataHit;
         synchronized (this) {
-            inFlight--;
             s.thread = Thread.currentThread().getName();
-            List<Object> cmd = parse(payload, s.charset);
-            String name = cmd.isEmpty() ? "" : (String) cmd.get(0);
+            String name = "";
             try {
+                List<Object> cmd = parse(payload, s.charset);
+                name = (String) cmd.get(0);
                 reply = command(s, name, cmd);
             } catch (RuntimeException e) {
                 reply = error(s, name, 1050, "Bad request: " + e);
             }
+            inFlight--;
             dataHit = name.equals("WB") || reply.items.size() > 1 && reply.items.get(0) instanceof Msg
                       && ((Msg) reply.items.get(0)).name.equals("FV");
             long t = System.nanoTime() - t0;
@@ -507,13 +511,17 @@ public class OlapServer {
                 return newView(s, f[1]);
             case "LV":
                 return loadView(s, f);
+            case "RA":
+                s.views.clear();
+                s.focus = 0;
+                return new Msg("RA");
             case "FV":
             case "RV":
                 return focusOrRemove(s, name, parseInt(f[1], 0), f[2]);
             case "SV":
                 return saveView(s, f, v);
             case "VI":
-                return viewProps(s, f);
+                return viewProps(s, f, v);
             case "DV": {
                 Group g = data.group(f[1], f[2]);
                 if (g != null && !g.owner.equals(s.user.id)) {
@@ -534,8 +542,8 @@ public class OlapServer {
                 break;
         }
         if (v == null) {
-            return error(s, name, name.matches("LD|BO|DR|DC|SP|DT|AD|GD|GK|SD|SA|WB") ? 1050 : 1030,
-                         name.matches("LD|BO|DR|DC|SP|DT|AD|GD|GK|SD|SA|WB") ? "No view loaded" : "Unsupported: " + name);
+            boolean viewCommand = name.matches("LD|BO|DR|DC|SP|DT|AD|GD|GK|SD|SA|WB|DO");
+            return error(s, name, viewCommand ? 1050 : 1030, viewCommand ? "No view loaded" : "Unsupported: " + name);
         }
         return viewCommand(s, name, f, v);
     }
@@ -617,7 +625,13 @@ public class OlapServer {
                     if (d == null) {
                         return error(s, name, 1050, "No dimension " + f[at]);
                     }
-                    n.set(d, f[at + 1], Arrays.asList(f).subList(at + 3, at + 3 + k));
+                    List<String> sel = Arrays.asList(f).subList(at + 3, at + 3 + k);
+                    for (String m : sel) {
+                        if (!c.dim(d).members.contains(m.substring(m.lastIndexOf('\u001e') + 1))) {
+                            return error(s, name, 1050, "No member " + d + ":" + m);
+                        }
+                    }
+                    n.set(d, f[at + 1], sel);
                     at += 3 + k;
                 }
                 v.history.push(l);
@@ -626,6 +640,13 @@ public class OlapServer {
             }
             case "WB":
                 return writeBack(s, f, v, c);
+            case "DO": {
+                int n = parseInt(f[2], -1);
+                if (n >= 0) {
+                    v.options.put(f[1], new ArrayList<>(Arrays.asList(f).subList(3, 3 + n)));
+                }
+                return new Msg("DO").add(f[1]).list(v.options.getOrDefault(f[1], List.of()));
+            }
             default:
                 return error(s, name, 1030, "Unsupported: " + name);
         }
@@ -639,7 +660,8 @@ public class OlapServer {
             } else {
                 refused++;
             }
-            return error(s, "LI", 1001, "Invalid user name or password");
+            log(s, "LI", "login refused for " + f[1] + (u == null ? " (unknown user)" : " (wrong password)"));
+            return new Msg("ER").add("LI", 1001, "Invalid user name or password");
         }
         s.user = u;
         logins++;
@@ -709,6 +731,7 @@ public class OlapServer {
         v.cube = d.cube;
         v.layout = d.layout.copy();
         v.displayType = d.displayType;
+        v.options = new TreeMap<>(d.options);
         v.history.clear();
         return open(s, "LV", v, parent);
     }
@@ -789,22 +812,29 @@ public class OlapServer {
         d.restore = !f[11].equals("0");
         d.cube = v.cube;
         d.layout = v.layout.copy();
+        d.options = new TreeMap<>(v.options);
         v.def = d;
         log(s, "SV", "saved view " + d.owner + ":" + d.group + ":" + d.name);
         return new Msg("SV").add(1);
     }
 
-    Msg viewProps(Session s, String[] f) {
+    /** VI: properties of a stored view (a new name, group, description) that the session shows. */
+    Msg viewProps(Session s, String[] f, ViewState v) {
         Group g = data.group(f[3], f[2]);
-        ViewDef d = g == null ? null : g.view(f[4]);
-        if (d == null) {
+        ViewDef d = g != null && g.view(f[4]) != null ? g.view(f[4])
+            : v != null && v.def != null && v.def.name.equals(f[4]) ? v.def : null;
+        String name = f[1].isEmpty() ? f[4] : f[1];
+        if (d == null || g == null) {
             return error(s, "VI", 1010, "View not found: " + f[3] + ":" + f[2] + ":" + f[4]);
-        } else if (!g.owner.equals(s.user.id)) {
+        } else if (!g.owner.equals(s.user.id) || !d.owner.equals(s.user.id)) {
             return error(s, "VI", 1020, "No write access to group " + g.owner + ":" + g.name);
-        } else if (!f[1].isEmpty() && !f[1].equals(d.name) && g.view(f[1]) != null) {
-            return error(s, "VI", 1050, "View exists: " + f[1]);
+        } else if (g.view(name) != null && g.view(name) != d) {
+            return error(s, "VI", 1050, "View exists: " + name);
         }
-        d.name = f[1].isEmpty() ? d.name : f[1];
+        data.group(d.owner, d.group).views.remove(d);
+        g.views.add(d);
+        d.group = g.name;
+        d.name = name;
         d.description = f[5];
         d.active = !f[6].equals("0");
         d.selectable = !f[7].equals("0");
