@@ -270,6 +270,17 @@ public class ViewCommandsTest {
     }
 
     @Test(timeout = 30000)
+    public void editDataRefusedByTheServerShowsTheServersValuesAgain() throws Exception {
+        View v = load("Regional");
+        EventQueue.invokeLater(app::doEditData);
+        Dialog d = dialog("Edit Data - Regional");
+        find(d, TextField.class, 0).setText("99");
+        click(d, "OK");
+        click(dialog("Error 1040"), "OK");
+        await(() -> " 25.00".equals(v.getData()[1][1]) && !app.wapi.isBusy());
+    }
+
+    @Test(timeout = 30000)
     public void editDataDoesNothingForAViewWithoutWriteBack() throws Exception {
         assertFalse(newView().isWriteBackAllowed());
         Thread t = new Thread(app::doEditData);

@@ -19,6 +19,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -103,13 +104,9 @@ public class CubeNavDlg extends GenericAppDialog implements ActionListener, Item
     /** Inserts members into the list at index, at the given depth. */
     private void addMembers(Member[] members, int index, int depth)
     {
-        Vector sels = new Vector();
-        for (int i = 0; i < dims[current].getSelectionCount(); i++)
-            sels.addElement(dims[current].getSelection(i));
+        java.util.List sels = Arrays.asList(dims[current].getSelections());
         for (int i = 0; members != null && i < members.length; i++, index++) {
-            String name = members[i].getDispName();
-            memberList.add("                ".substring(0, Math.min(16, 2 * depth)) 
-                    + (name != null ? name : members[i].getMemberName()), index);
+            memberList.add("  ".repeat(depth) + members[i].getDispName(), index);
             shown.insertElementAt(members[i], index);
             depths.insertElementAt(Integer.valueOf(depth), index);
             if (sels.contains(members[i]))
