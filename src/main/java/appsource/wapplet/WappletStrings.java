@@ -30,6 +30,15 @@ public class WappletStrings
     {"ab_COPYRIGHT"           , "Copyright \u00A9 All rights reserved."},
     {"ab_WARNING"             , "Warning: This computer program is protected by copyright law and international treaties. Unauthorized reproduction or distribution of this program, or any portion of it, may result in severe civil and criminal penalties."},
 
+    {"cr_NOCORPREPORTS_MSG"   , "There are no corporate reports."},
+    {"mv_UNTITLED"            , "Untitled"},
+    {"mv_SAVE_TITLE"          , "Save View"},
+    {"mv_SAVE_PROMPT"         , "The view \"{0}\" has changed. Do you want to save it?"},
+    {"mv_SAVE"                , "Save"},
+    {"mv_DISCARD"             , "Discard"},
+    {"mv_CANCEL"              , "Cancel"},
+    {"vd_CHART_TYPE"          , "Chart type {0}"},
+
     {"lg_TITLE"               , "Login"},
     {"lg_USER"                , "User ID:"},
     {"lg_PASSWORD"            , "Password:"},
