@@ -314,7 +314,7 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory
 	    doUpdate();
     }
 
-    protected synchronized void doUpdate()
+    protected void doUpdate()
     {
 	    if (isShowing())
 	        invalidate();

@@ -161,7 +161,9 @@ public class MultiViewPanel extends Panel implements WapiListener
                     }
                 }
             }
-            wapi.removeAllViews();
+            for (int i = 0; i < open.length; i++) {
+                open[i].remove();
+            }
         }
         clearTabs();
         return true;
@@ -270,8 +272,8 @@ public class MultiViewPanel extends Panel implements WapiListener
             panel = (ViewDispPanel) panels.elementAt(i);
             views.removeElementAt(i);
             panels.removeElementAt(i);
-            if (selected >= views.size()) {
-                selected = views.size() - 1;
+            if (i < selected || selected >= views.size()) {
+                selected--;
             }
         }
         EventQueue.invokeLater(new Runnable() {
