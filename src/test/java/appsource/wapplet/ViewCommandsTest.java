@@ -296,9 +296,12 @@ public class ViewCommandsTest {
         EventQueue.invokeLater(app::doExportHTML);
         await(() -> showing("Save as HTML File") instanceof FileDialog);
         FileDialog fd = (FileDialog) showing("Save as HTML File");
-        fd.setDirectory(tmp.getRoot().getPath());
-        fd.setFile("regional");
-        fd.setVisible(false);
+        // set after hiding: the AWT-drawn dialog forgets a directory set while it shows
+        EventQueue.invokeAndWait(() -> {
+            fd.setVisible(false);
+            fd.setDirectory(tmp.getRoot().getPath());
+            fd.setFile("regional");
+        });
         File f = new File(tmp.getRoot(), "regional.htm");
         await(() -> f.length() > 0);
         String html = new String(Files.readAllBytes(f.toPath()));

@@ -60,7 +60,9 @@ public class WiredJobsTest extends WiredTestBase
         press(dlg, "OK");
         waitFor("the new session", () -> wired.getWapi() != null && wapi().isLoggedIn()
             && "ann".equals(wapi().getUserId()));
-        assertEquals(0, tabCount());
+        // the new session runs the startup again, in a panel of its own
+        waitForFocus("Regional");
+        assertEquals(1, tabCount());
     }
 
     @Test
@@ -396,9 +398,11 @@ public class WiredJobsTest extends WiredTestBase
         java.awt.FileDialog fd = fileDialog();
         File file = new File("target/office-export.htm");
         file.delete();
-        fd.setDirectory(file.getAbsoluteFile().getParent());
-        fd.setFile("office-export");
-        onEDT(() -> fd.setVisible(false));
+        onEDT(() -> {
+            fd.setVisible(false);
+            fd.setDirectory(file.getAbsoluteFile().getParent());
+            fd.setFile("office-export");
+        });
         waitFor("the HTML file", () -> file.length() > 0);
         String text = new String(java.nio.file.Files.readAllBytes(file.toPath()));
         assertTrue(text, text.contains("<TITLE>Regional</TITLE>") && text.contains(">East<"));
