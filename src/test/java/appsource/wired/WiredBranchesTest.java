@@ -36,6 +36,21 @@ public class WiredBranchesTest extends WiredTestBase
     }
 
     @Test
+    public void saveInRemoveAllViewsSavesTheChangedView() throws Exception
+    {
+        start("StartUp=admin:Corporate:Regional");
+        waitForFocus("Regional");
+        wapi().getFocusView().drillMember("East", "D0", 1);
+        waitFor("the drill", () -> wapi().getFocusView().isChanged() && !wapi().isBusy());
+        later(() -> wired.doCommand(Wired.CMD_HOME));
+        press(waitForDialog("Discard"), "Save");
+        waitFor("the desktop", this::desktopShowing);
+        onEDT(() -> wired.doLoadView("admin:Corporate:Regional"));
+        waitForFocus("Regional");
+        assertEquals("NY", wapi().getFocusView().getData()[1][0]);
+    }
+
+    @Test
     public void blankHomePageMeansTheDesktop() throws Exception
     {
         start();
