@@ -3069,7 +3069,7 @@ public int sendJapiCommand(boolean isSync, byte request[])
 
   sendJapiCommand(request); 
 
-  if(isSync == true && isBusy() == true)
+  if(isSync == true)
   {
     while(isBusy() && getCancelRequest() == false && transport.isConnected())
     {
