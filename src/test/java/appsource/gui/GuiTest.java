@@ -45,6 +45,25 @@ public class GuiTest
         }
     }
 
+    /**
+     * True when each thread that shows a dialog waits in it. A modal dialog shown off the event
+     * thread and closed before its caller waits in it leaves the caller waiting for good.
+     */
+    public static boolean modalWaiting()
+    {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+        {
+            for (StackTraceElement e : stack)
+            {
+                if (e.getClassName().equals("java.awt.WaitDispatchSupport") && e.getMethodName().equals("enter"))
+                    break;
+                if (e.getClassName().equals("java.awt.Dialog") && e.getMethodName().equals("show"))
+                    return false;
+            }
+        }
+        return true;
+    }
+
     public static Robot robot() throws Exception
     {
         Robot r = new Robot();

@@ -50,7 +50,6 @@ public class NumberChooserDialogTest
     {
         AtomicReference<String> initial = new AtomicReference<>();
         AtomicReference<Throwable> failure = new AtomicReference<>();
-        Thread caller = Thread.currentThread();
         Thread user = new Thread(() -> {
             try
             {
@@ -58,8 +57,7 @@ public class NumberChooserDialogTest
                 {
                     final int i = n;
                     // the caller must be waiting in the modal dialog before it can be closed
-                    GuiTest.waitFor("dialog", () -> showing() != null
-                            && caller.getState() == Thread.State.WAITING);
+                    GuiTest.waitFor("dialog", () -> showing() != null && GuiTest.modalWaiting());
                     NumberChooserDialog dlg = showing();
                     TextField field = (TextField)find(dlg, TextField.class, null);
                     if (i == 0)
