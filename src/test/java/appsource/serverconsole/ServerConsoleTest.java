@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import appsource.gui.GuiTest;
 import appsource.gui.dialog.ASDialog;
 import appsource.gui.grid.AlignedCell;
 import appsource.gui.grid.Grid;
@@ -154,6 +155,8 @@ public class ServerConsoleTest {
         });
         host.start();
         LoginDlg dlg = showing(LoginDlg.class);
+        // the host thread shows it: it must wait in it before OK closes it
+        waitFor(GuiTest::modalWaiting);
         List<Component> fields = new ArrayList<>();
         for (Component k : all(dlg)) {
             if (k instanceof TextField) {
@@ -193,9 +196,12 @@ public class ServerConsoleTest {
         ServerConsole sc = start("UserID=admin", "Password=secret", "AutoLogin=true");
         EventQueue.invokeLater(sc::exportOutput);
         FileDialog fd = showing(FileDialog.class);
-        // a file in a folder that does not exist, whichever directory the dialog is in
-        fd.setFile("no-such-folder" + File.separator + "log");
-        EventQueue.invokeLater(() -> fd.setVisible(false));
+        // a file in a folder that does not exist, whichever directory the dialog is in; set in
+        // the dialog's modal loop, once its peer is set up
+        EventQueue.invokeLater(() -> {
+            fd.setVisible(false);
+            fd.setFile("no-such-folder" + File.separator + "log");
+        });
 
         assertEquals(ServerConsoleResource.getStr("SC_HISTLOG_FILEOPENERROR"), message(showing(ASDialog.class)));
     }
