@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import appsource.gui.GuiTest;
 import appsource.wapi.View;
 
 import java.awt.Button;
@@ -243,8 +244,9 @@ public class ViewCommandsTest {
         load("Regional");
         Thread t = new Thread(app::doPrintDialog);
         t.start();
-        // the toolkit's print dialog, or its message when there is no printer
-        await(ViewCommandsTest::anyDialog);
+        // the toolkit's print dialog, or its message when there is no printer; closed once the
+        // thread waits in it
+        await(() -> anyDialog() && GuiTest.modalWaiting());
         EventQueue.invokeAndWait(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof Dialog) {

@@ -16,7 +16,9 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +31,9 @@ import static org.junit.Assert.assertTrue;
  */
 public class WiredJobsTest extends WiredTestBase
 {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     @Test
     public void loginByParameters() throws Exception
     {
@@ -249,8 +254,7 @@ public class WiredJobsTest extends WiredTestBase
         wired.wapiAppMessage(this, 100, new String[] {"5", null});
         waitFor("the desktop", this::desktopShowing);
 
-        File touched = new File("target/app-message-101");
-        touched.delete();
+        File touched = new File(tmp.getRoot(), "app-message-101");
         wired.wapiAppMessage(this, 101, new String[] {"touch", touched.getPath()});
         waitFor("the command", touched::exists);
     }
@@ -312,8 +316,10 @@ public class WiredJobsTest extends WiredTestBase
     {
         startLater(args("UserID=admin", "Password=secret", "AutoLogin=true", "StartUp=new"));
         press(waitForDialog("New View"), "OK");
+        // the tab comes with the load's event, after the data, and on the event thread
         waitFor("the new view", () -> wired != null && wired.getWapi() != null
-            && wapi().getFocusView().isDataLoaded());
+            && wapi().getFocusView().isDataLoaded() && !wapi().isBusy());
+        onEDT(() -> { });
         assertTrue(wapi().getFocusView().isUntitled());
         assertEquals(1, tabCount());
         stopWired();
@@ -328,7 +334,8 @@ public class WiredJobsTest extends WiredTestBase
         start();
         later(() -> wired.doCommand(Wired.CMD_NEW));
         press(waitForDialog("New View"), "OK");
-        waitFor("the new view", () -> wapi().getFocusView().isDataLoaded());
+        waitFor("the new view", () -> wapi().getFocusView().isDataLoaded() && !wapi().isBusy());
+        onEDT(() -> { });
         assertTrue(wapi().getFocusView().isUntitled());
         assertEquals(1, tabCount());
     }
@@ -396,11 +403,10 @@ public class WiredJobsTest extends WiredTestBase
         later(() -> fire(html));
         waitFor("the file dialog", () -> fileDialog() != null);
         java.awt.FileDialog fd = fileDialog();
-        File file = new File("target/office-export.htm");
-        file.delete();
+        File file = new File(tmp.getRoot(), "office-export.htm");
         onEDT(() -> {
             fd.setVisible(false);
-            fd.setDirectory(file.getAbsoluteFile().getParent());
+            fd.setDirectory(tmp.getRoot().getPath());
             fd.setFile("office-export");
         });
         waitFor("the HTML file", () -> file.length() > 0);

@@ -1,5 +1,6 @@
 package appsource.wired;
 
+import appsource.gui.GuiTest;
 import appsource.wapi.View;
 import appsource.wapi.Wapi;
 import appsource.wapplet.Wapplet;
@@ -222,7 +223,8 @@ public abstract class WiredTestBase
 
     protected static Dialog waitForDialog(String text) throws Exception
     {
-        waitFor("a dialog with " + text, () -> dialogWith(text) != null);
+        // a dialog shown off the event thread closes well only once its caller waits in it
+        waitFor("a dialog with " + text, () -> dialogWith(text) != null && GuiTest.modalWaiting());
         return dialogWith(text);
     }
 
