@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +44,15 @@ public class GuiTest
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * True when the window is on the screen. Window.getWindows() lists a window, and it counts as
+     * showing, already while its constructor runs, before it is hidden; it has no peer then.
+     */
+    public static boolean shown(Window w)
+    {
+        return w.isShowing() && w.isDisplayable();
     }
 
     /**

@@ -86,7 +86,7 @@ public class ServerConsoleTest {
         List<T> found = new ArrayList<>();
         waitFor(() -> {
             for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
+                if (type.isInstance(w) && GuiTest.shown(w)) {
                     found.add(type.cast(w));
                     return true;
                 }

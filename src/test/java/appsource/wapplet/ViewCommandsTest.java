@@ -76,7 +76,7 @@ public class ViewCommandsTest {
 
     private static Dialog showing(String title) {
         for (Window w : Window.getWindows()) {
-            if (w instanceof Dialog && w.isShowing() && ((Dialog) w).getTitle().equals(title)) {
+            if (w instanceof Dialog && GuiTest.shown(w) && ((Dialog) w).getTitle().equals(title)) {
                 return (Dialog) w;
             }
         }
@@ -85,7 +85,7 @@ public class ViewCommandsTest {
 
     private static boolean anyDialog() {
         for (Window w : Window.getWindows()) {
-            if (w instanceof Dialog && w.isShowing()) {
+            if (w instanceof Dialog && GuiTest.shown(w)) {
                 return true;
             }
         }

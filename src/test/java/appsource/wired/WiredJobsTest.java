@@ -1,5 +1,6 @@
 package appsource.wired;
 
+import appsource.gui.GuiTest;
 import appsource.gui.coolbar.CoolBar;
 import appsource.gui.grid.Grid;
 import appsource.wapi.InfoPaneObject;
@@ -422,7 +423,7 @@ public class WiredJobsTest extends WiredTestBase
     private static java.awt.FileDialog fileDialog()
     {
         for (java.awt.Window w : java.awt.Window.getWindows()) {
-            if (w instanceof java.awt.FileDialog && w.isShowing()) {
+            if (w instanceof java.awt.FileDialog && GuiTest.shown(w)) {
                 return (java.awt.FileDialog) w;
             }
         }
@@ -443,7 +444,7 @@ public class WiredJobsTest extends WiredTestBase
     private static java.awt.Window printDialog()
     {
         for (java.awt.Window w : java.awt.Window.getWindows()) {
-            if (w instanceof java.awt.Dialog && w.isShowing()
+            if (w instanceof java.awt.Dialog && GuiTest.shown(w)
                 && w.getOwner() instanceof java.awt.Frame) {
                 return w;
             }

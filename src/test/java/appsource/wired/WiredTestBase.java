@@ -198,7 +198,7 @@ public abstract class WiredTestBase
     protected static Dialog dialogWith(String text)
     {
         for (Window w : Window.getWindows()) {
-            if (w instanceof Dialog && w.isShowing() && shows((Container) w, text)) {
+            if (w instanceof Dialog && GuiTest.shown(w) && shows((Container) w, text)) {
                 return (Dialog) w;
             }
         }

@@ -37,7 +37,7 @@ public class NumberChooserDialogTest
     static NumberChooserDialog showing()
     {
         for (Window w : Window.getWindows())
-            if (w instanceof NumberChooserDialog && w.isShowing())
+            if (w instanceof NumberChooserDialog && GuiTest.shown(w))
                 return (NumberChooserDialog)w;
         return null;
     }
