@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +44,34 @@ public class GuiTest
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * True when the window is on the screen. Window.getWindows() lists a window, and it counts as
+     * showing, already while its constructor runs, before it is hidden; it has no peer then.
+     */
+    public static boolean shown(Window w)
+    {
+        return w.isShowing() && w.isDisplayable();
+    }
+
+    /**
+     * True when each thread that shows a dialog waits in it. A modal dialog shown off the event
+     * thread and closed before its caller waits in it leaves the caller waiting for good.
+     */
+    public static boolean modalWaiting()
+    {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+        {
+            for (StackTraceElement e : stack)
+            {
+                if (e.getClassName().equals("java.awt.WaitDispatchSupport") && e.getMethodName().equals("enter"))
+                    break;
+                if (e.getClassName().equals("java.awt.Dialog") && e.getMethodName().equals("show"))
+                    return false;
+            }
+        }
+        return true;
     }
 
     public static Robot robot() throws Exception

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import appsource.gui.GuiTest;
 import appsource.wapi.View;
 
 import java.awt.Button;
@@ -75,7 +76,7 @@ public class ViewCommandsTest {
 
     private static Dialog showing(String title) {
         for (Window w : Window.getWindows()) {
-            if (w instanceof Dialog && w.isShowing() && ((Dialog) w).getTitle().equals(title)) {
+            if (w instanceof Dialog && GuiTest.shown(w) && ((Dialog) w).getTitle().equals(title)) {
                 return (Dialog) w;
             }
         }
@@ -84,7 +85,7 @@ public class ViewCommandsTest {
 
     private static boolean anyDialog() {
         for (Window w : Window.getWindows()) {
-            if (w instanceof Dialog && w.isShowing()) {
+            if (w instanceof Dialog && GuiTest.shown(w)) {
                 return true;
             }
         }
@@ -243,8 +244,9 @@ public class ViewCommandsTest {
         load("Regional");
         Thread t = new Thread(app::doPrintDialog);
         t.start();
-        // the toolkit's print dialog, or its message when there is no printer
-        await(ViewCommandsTest::anyDialog);
+        // the toolkit's print dialog, or its message when there is no printer; closed once the
+        // thread waits in it
+        await(() -> anyDialog() && GuiTest.modalWaiting());
         EventQueue.invokeAndWait(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof Dialog) {
