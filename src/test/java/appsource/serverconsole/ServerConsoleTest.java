@@ -418,6 +418,8 @@ public class ServerConsoleTest {
         login("ann", "pw1");
         choose(sc, "SC_MENU_REFRESH_NOW");
         waitFor(() -> grid(sc).getRowCount() == 3);
+        // the refresh on the event thread has ended
+        EventQueue.invokeAndWait(() -> { });
         assertFalse(log.getText().contains("ann logged in"));
 
         EventQueue.invokeLater(() -> {
