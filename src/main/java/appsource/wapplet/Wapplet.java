@@ -6,14 +6,26 @@ import appsource.util.ResourceFactory;
 import appsource.util.Security;
 import appsource.wapi.Wapi;
 import appsource.wapi.WapiApp;
+import appsource.wapplet.dialog.CubeNavDlg;
+import appsource.wapplet.dialog.EditDataDlg;
+import appsource.wapplet.dialog.NewViewDlg;
+import appsource.wapplet.dialog.PrintDlg;
+import appsource.wapplet.dialog.ViewManagerDlg;
+import appsource.wapplet.dialog.ViewRefDlg;
 
 import java.awt.BorderLayout;
 import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Panel;
 import java.awt.PopupMenu;
 import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 
 /**
  * The base class of the Wired and ServerConsole applets: it builds the applet's frame, panel and
@@ -224,21 +236,21 @@ public class Wapplet extends WapiApp
     /** New view: the user picks a database, the server opens an untitled view on it. */
     public void doNew() {
         if (isLoggedIn()) {
-            appsource.wapplet.dialog.NewViewDlg.execute(appFrame, wapi);
+            NewViewDlg.execute(appFrame, wapi);
         }
     }
 
     /** Open/Save View: the view manager on the session's groups and views. */
     public void doViewManager() {
         if (isLoggedIn()) {
-            appsource.wapplet.dialog.ViewManagerDlg.execute(appFrame, wapi);
+            ViewManagerDlg.execute(appFrame, wapi);
         }
     }
 
     /** The cube navigator on the focus view. */
     public void doNavigate() {
         if (isLoggedIn() && getFocusView().isDataLoaded()) {
-            appsource.wapplet.dialog.CubeNavDlg.execute(appFrame, getFocusView());
+            CubeNavDlg.execute(appFrame, getFocusView());
         }
     }
 
@@ -257,15 +269,15 @@ public class Wapplet extends WapiApp
     /** Prints the focus view's grid. */
     public void doPrintDialog() {
         if (isLoggedIn() && getFocusView().isDataLoaded()) {
-            appsource.wapplet.dialog.PrintDlg.execute(appFrame, getFocusView(),
-                    new java.awt.Font(DEF_FONT, java.awt.Font.PLAIN, DEF_FONT_SIZE));
+            PrintDlg.execute(appFrame, getFocusView(),
+                    new Font(DEF_FONT, Font.PLAIN, DEF_FONT_SIZE));
         }
     }
 
     /** Edit data: the data editor on the focus view, when it lets the user write data back. */
     public void doEditData() {
         if (isLoggedIn()) {
-            appsource.wapplet.dialog.EditDataDlg.execute(appFrame, getFocusView());
+            EditDataDlg.execute(appFrame, getFocusView());
         }
     }
 
@@ -281,8 +293,8 @@ public class Wapplet extends WapiApp
             Security.enable().invoke(null, Security.get("UniversalFileAccess"));
         } catch (Exception e) {
         }
-        java.awt.FileDialog fd = new java.awt.FileDialog(appFrame, wappletRes.loadString("hx_TITLE"),
-                java.awt.FileDialog.SAVE);
+        FileDialog fd = new FileDialog(appFrame, wappletRes.loadString("hx_TITLE"),
+                FileDialog.SAVE);
         fd.setFile("*" + wappletRes.loadString("hx_SUFFIX"));
         fd.setVisible(true);
         if (fd.getFile() == null || fd.getDirectory() == null) {
@@ -292,10 +304,10 @@ public class Wapplet extends WapiApp
         if (fileName.indexOf('.') < 0) {
             fileName += wappletRes.loadString("hx_SUFFIX");
         }
-        java.io.Writer out;
+        Writer out;
         try {
-            out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(
-                    new java.io.File(fd.getDirectory(), fileName)));
+            out = new OutputStreamWriter(new FileOutputStream(
+                    new File(fd.getDirectory(), fileName)));
         } catch (Exception e) {
             ASDialog.showError(appFrame, wappletRes.loadString("hx_FILEOPENERROR"), -1);
             return;
@@ -311,7 +323,7 @@ public class Wapplet extends WapiApp
     /** Shows the current view's reference (owner:group:name). */
     public void doViewRef() {
         if (isLoggedIn()) {
-            appsource.wapplet.dialog.ViewRefDlg.execute(appFrame, getCurrentView());
+            ViewRefDlg.execute(appFrame, getCurrentView());
         }
     }
 
