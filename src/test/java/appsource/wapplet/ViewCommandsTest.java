@@ -14,16 +14,24 @@ import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
+import java.awt.Label;
 import java.awt.List;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.TextField;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +153,23 @@ public class ViewCommandsTest {
                            Integer.valueOf(i), on ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
     }
 
+    /**
+     * Clicks the real mouse the given times at (x, y) of c in d, a dialog centred on the screen.
+     * Without a window manager the dialog may not know its place on the screen, so it is worked
+     * out here.
+     */
+    private static void mouseClick(Dialog d, Component c, int x, int y, int times) throws Exception {
+        Robot r = new Robot();
+        Dimension s = Toolkit.getDefaultToolkit().getScreenSize();
+        Point p = SwingUtilities.convertPoint(c, x, y, d);
+        r.mouseMove((s.width - d.getWidth()) / 2 + p.x, (s.height - d.getHeight()) / 2 + p.y);
+        for (int i = 0; i < times; i++) {
+            r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        }
+        r.waitForIdle();
+    }
+
     private View load(String name) throws InterruptedException {
         app.doLoadView("admin:Corporate:" + name);
         await(() -> name.equals(app.getFocusView().getName()) && app.getFocusView().isDataLoaded()
@@ -226,17 +251,19 @@ public class ViewCommandsTest {
         choose(dims, 2, true);
         await(() -> members.getItemCount() > 0 && "All Products".equals(members.getItem(0).trim()));
         choose(find(d, Choice.class, 0), 1, true);
-        // All Products off, opened, and Widgets on
-        choose(members, 0, false);
-        post(new ActionEvent(members, ActionEvent.ACTION_PERFORMED, members.getItem(0)));
+        // a real double click opens All Products and leaves it selected, as the list shows it
+        mouseClick(d, members, 20, 9, 2);
         await(() -> members.getItemCount() == 3);
+        assertTrue(members.isIndexSelected(0));
+        assertEquals("All Products", find(d, Label.class, 2).getText());
         choose(members, 1, true);
         click(d, "OK");
         await(() -> app.getFocusView().getDown().length == 2 && !app.wapi.isBusy());
         View v = app.getFocusView();
         assertArrayEquals(new String[] {"Region", "Product"}, v.getDown());
-        assertEquals(3, v.getTotalRowCount());
-        assertEquals("Widgets", v.getMemberDispName(v.getData()[1][1]).trim());
+        assertEquals(5, v.getTotalRowCount());
+        assertEquals("All Products", v.getMemberDispName(v.getData()[1][1]).trim());
+        assertEquals("Widgets", v.getMemberDispName(v.getData()[2][1]).trim());
     }
 
     @Test(timeout = 30000)

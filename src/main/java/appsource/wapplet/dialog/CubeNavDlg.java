@@ -148,6 +148,12 @@ public class CubeNavDlg extends GenericAppDialog implements ActionListener, Item
             if (i < 0)
                 return;
             Member m = (Member) shown.elementAt(i);
+            // the double click toggled the row twice but reported one toggle: the list is right
+            if (memberList.isIndexSelected(i))
+                dims[current].addSelection(m);
+            else
+                dims[current].removeSelection(m);
+            showSelections();
             int depth = ((Integer) depths.elementAt(i)).intValue();
             boolean isOpen = i + 1 < depths.size() 
                     && ((Integer) depths.elementAt(i + 1)).intValue() > depth;

@@ -4,6 +4,7 @@ import appsource.gui.dialog.ASDialog;
 import appsource.gui.dialog.GenericAppDialog;
 import appsource.wapi.View;
 import appsource.wapi.ViewGroup;
+import appsource.wapi.WapiListener;
 import appsource.wapplet.WappletResource;
 
 import java.awt.BorderLayout;
@@ -117,6 +118,8 @@ public class ViewPropDlg extends GenericAppDialog implements ActionListener
             view.setGroup(old[2]);
             view.setGroupOwner(old[3]);
             view.setViewOwner(old[4]);
+            // the save announced the new properties; the view's tab shows the old ones again
+            view.viewEventOut(WapiListener.VIEW_LOADED);
         }
         return r == 0;
     }
