@@ -60,10 +60,9 @@ public class Util {
             //
             // unknown OS, run the command directly
             //
-            str = new String[1];
-            // With a single element, exec runs the whole string as given, with no shell in
-            // between.
-            str[0] = cmdstr;
+            // Split on white space into the command name and its arguments, which exec runs as
+            // given, with no shell in between.
+            str = cmdstr.trim().split("\\s+");
          }
       }
       // The returned Process is not waited on, so the command runs on after this method returns.
@@ -179,22 +178,20 @@ public class Util {
       char c;
       int num = 0, i;
       for (i=0; i<s.length(); i++) {
-         // Shifting before each digit means every character, valid or not, moves the earlier
-         // digits up four bits. For example, "1g2" gives 0x102, which is 258, not 0x12. More than
-         // eight digits push the high bits out of the int.
-         num = num << 4;
+         // Only a valid digit moves the earlier digits up four bits. For example, "1g2" gives
+         // 0x12. More than eight digits push the high bits out of the int.
          c = s.charAt(i);
          if (c >= 0x30 && c <= 0x39) {
             // number 0x30 (0) to 0x39 (9)
-            num += (int) c - 0x30;
+            num = (num << 4) + (int) c - 0x30;
          }
          else if (c >= 0x61 && c <= 0x66) {
             // lowercase letter a to f
-            num += 10 + (int)c - 0x61;
+            num = (num << 4) + 10 + (int)c - 0x61;
          }
          else if (c >= 0x41 && c <= 0x46) {
             // uppercase letter A to F
-            num += 10 + (int)c - 0x41;
+            num = (num << 4) + 10 + (int)c - 0x41;
          }
       }
       return num;
@@ -450,7 +447,7 @@ public class Util {
     * @return Modified string.
     */
    public static String replaceStr(String s, String str, String r) {
-      if ((s == null) || (str == null))
+      if ((s == null) || (str == null) || (str.length() == 0))
          return s;
       int i = s.indexOf(str, 0);
       if (i < 0)
@@ -461,7 +458,6 @@ public class Util {
       int nlc = 0;
       // Each search resumes after the previous match, so matches never overlap, and text brought
       // in by r is never searched again. For example, "aaa" with "aa" replaced by "b" gives "ba".
-      // An empty str would never advance nlc.
       while( i >= 0 ) {
          sb.append(s.substring(nlc, i)).append(r);
          nlc = i + str.length();

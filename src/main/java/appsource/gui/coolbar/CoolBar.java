@@ -162,7 +162,8 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory
     }
 
     /**
-     * -1 sends an empty hint, which clears the hint when the mouse leaves a cell.
+     * A negative ID, or no hint array, sends an empty hint; -1 clears the hint when the mouse
+     * leaves a cell.
      */
     private void sendHint(int nID)
     {
@@ -172,7 +173,7 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory
         if (hintListener != null)
         {
             String strHint;
-            if (nID == -1)
+            if ((nID < 0) || (hints == null))
                 strHint = "";
             else
                 strHint = hints[nID];

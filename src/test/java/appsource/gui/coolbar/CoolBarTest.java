@@ -127,4 +127,34 @@ public class CoolBarTest
         GuiTest.waitFor("hint of Open", () -> "Opens a view".equals(hintShown(other)));
         assertEquals("a removed listener gets no hint", "", hintShown(status));
     }
+
+    @Test
+    public void hintsBeforeTheArrayAndForEveryButton()
+    {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try
+        {
+            // as if setHintArray had never been called
+            bar.hints = null;
+            bar.addHintListener(status);
+            GuiTest.moveTo(robot, status, 1, 1);
+            Rectangle r = cellRect(SAVE);
+            GuiTest.moveTo(robot, bar.m_grid, r.x + r.width / 2, r.y + r.height / 2);
+            assertEquals("no hint without the array", "", hintShown(status));
+            assertEquals(List.of(), thrown);
+        }
+        finally
+        {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+
+        bar.setHintArray(new String[] { "Opens a view", "Saves the view" });
+        bar.setHint(-2, "Any button");
+        GuiTest.moveTo(robot, status, 1, 1);
+        Rectangle r = cellRect(OPEN);
+        GuiTest.moveTo(robot, bar.m_grid, r.x + r.width / 2, r.y + r.height / 2);
+        GuiTest.waitFor("hint set for every button", () -> "Any button".equals(hintShown(status)));
+    }
 }
