@@ -115,7 +115,7 @@ public class JUIFont extends Font {
             }
 
             // font name in fonttemplate
-            if (fontTokens.length >= 4
+            if (fontTokens.length >= 4 && fontTokens[0] != null
                 && f.getName().equalsIgnoreCase(getJavaFontName(fontTokens[0])))
             {
                 newFont = fontTokens[0];
@@ -252,22 +252,22 @@ public class JUIFont extends Font {
                     fStyle |= Font.ITALIC;
                 uline = (fontStyle & 4) != 0;
                 strike = (fontStyle & 8) != 0;
+                // Cleared once the style is read, so an unparsable size or colour token leaves the
+                // foreground black (0).
+                fontStyle = 0;
 
                 // Japi sizes are FONTSIZE_BIAS smaller than Java sizes, so Japi 10 becomes point
                 // size 12. If the number cannot be parsed, the size stays at 12.
                 fnSize = Integer.valueOf(fontTokens[3]).intValue() + 2;
-                // Cleared before the colour is read, so an unparsable colour token leaves the
-                // foreground black (0).
-                fontStyle = 0;
                 fontStyle = getRGBfromJAPI(Integer.valueOf(fontTokens[1]).intValue());
             } catch (NumberFormatException e) {
             }
 
-            // These font names are always given one extra style step.
+            // These font names are always bold.
             if (fontTokens[0].equalsIgnoreCase("fixedsys")
                 || fontTokens[0].equalsIgnoreCase("system")
                 || fontTokens[0].equalsIgnoreCase("terminal")) {
-                fStyle += 1;
+                fStyle |= Font.BOLD;
             }
 
             f = new JUIFont(jName, fStyle, fnSize);
@@ -497,6 +497,9 @@ public class JUIFont extends Font {
      */
     public JUIFont copy() {
         JUIFont f = new JUIFont(getName(), getStyle(), getSize(), foreground.getRGB());
+        f.setUnderline(underline);
+        f.setStrikeout(strikeout);
+        f.sepchar = sepchar;
 
         // A null background means transparent, so it is copied only when set.
         if (background != null) {

@@ -240,15 +240,10 @@ public class ResourceFactory {
     private Image getJARImage(String filename) {
         Image img = null;
         Toolkit tk = Toolkit.getDefaultToolkit();
-        try {
-            InputStream abstreamImage = ( this.getClass() ).getResourceAsStream( filename );
-            // The buffer is sized from available(), and exactly that many bytes are read one at a
-            // time.
-            int size = abstreamImage.available();
-            byte buff[] = new byte[size];
-            for( int i = 0; i < size; i++ ) {
-                buff[i] = (byte)abstreamImage.read();
-            }
+        try( InputStream abstreamImage = ( this.getClass() ).getResourceAsStream( filename ) ) {
+            // Read to the end, since available() may report less than the whole resource, e.g.
+            // for an entry stored compressed in an archive.
+            byte buff[] = abstreamImage.readAllBytes();
             img = tk.createImage(buff);
         }
         catch( Exception e ) {
