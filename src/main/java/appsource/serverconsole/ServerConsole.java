@@ -75,7 +75,7 @@ public class ServerConsole extends Wapplet implements ICellFactory
      */
     final static int        defaultIdle = 1; // 5 minutes is the default
 // private non-static members
-          private CRefreshThread    refreshThread = null;
+          private volatile CRefreshThread refreshThread = null;
           /**
            * The refresh period in milliseconds, so the default is one minute.
            */
@@ -417,7 +417,7 @@ public static class CRefreshThread extends Thread
 {
     final ServerConsole owner;
     long lastFreq; // in milliseconds
-    long refreshFreq; // in milliseconds
+    volatile long refreshFreq; // in milliseconds
     public CRefreshThread (ServerConsole co, long fr)
     {
         owner = co;
@@ -612,6 +612,7 @@ public void setState ()
                     }
                     catch (Exception e)
                     {
+                        try { outputStream.close (); } catch (Exception ce) { }
                         ASDialog.showError (appFrame,
                                          ServerConsoleResource.getStr ("SC_HISTLOG_FILESAVEERROR"),
                                          -1);

@@ -25,7 +25,7 @@ import java.util.TooManyListenersException;
 public class DataAccess extends Applet implements DataAccessInterface, ConnectionListener {
 	/**
 	 * Connection delegate; every data call forwards here, so calls after stop or destroy have set
-	 * it to null will throw NullPointerException.
+	 * it to null, and before start makes a new one, will throw NullPointerException.
 	 */
 	AppletConnection dac = null;
 	ExternalInterface extInt = null;
@@ -67,6 +67,10 @@ public class DataAccess extends Applet implements DataAccessInterface, Connectio
      * Initializes all of the applet's "behinds the scenes" processing.
      */
     public void start() {
+    	// stop drops the connection, so a start after it makes a new one
+    	if (dac == null) {
+    		setConnection(new AppletConnection(null));
+    	}
     	// Binds the connection to this applet first; the parameters below are only copied in
     	// afterwards.
     	dac.init(this);

@@ -750,8 +750,7 @@ public class  Wired extends Wapplet {
             } else if (command.equals(loadString("HLP_ABOUT"))) {
                 doAbout();
                 return;
-            } else if (loadString("OEM_MENU_IDS") != null && 
-                        loadString("OEM_MENU_URLS") != null) {
+            } else if (OEM_MENU_IDS != null && OEM_MENU_URLS != null) {
                 int i=0;
                 boolean found=false;
                 for (i=0; i<OEM_MENU_IDS.length && !found; i++) {
