@@ -85,8 +85,10 @@ public class ViewLabel {
      */
    public void setJUIFont( Font font ) {
       // The font is converted to a Japi string and parsed back, so only the attributes that this
-      // string carries are kept.
-      setFontFromJapi( JUIFont.getJapiFromFont( null, (JUIFont)font, '\u001d' ));
+      // string carries are kept. A plain Font keeps this label's color.
+      JUIFont jf = (font instanceof JUIFont) ? (JUIFont)font
+                   : new JUIFont( font.getName(), font.getStyle(), font.getSize(), color.getRGB() );
+      setFontFromJapi( JUIFont.getJapiFromFont( null, jf, '\u001d' ));
    }
 
    /**

@@ -78,7 +78,7 @@ public class SpreadData extends PropertyData {
 
       // A null array still gets defaults, so labels and colors are never left null.
       if (newProps != null)
-          setFromJapiStrings(newProps);
+          setFromJapiStrings(new PropertyDataElement(false, newProps));
       else
         setDefaults();	
     }
@@ -196,9 +196,9 @@ public class SpreadData extends PropertyData {
         int          item      = headerLabelPos;
         JUIFont      juiFont   = headerLabel.getJUIFont();
 
-        // Writes to the holder set by the base class and marks it dirty when the value changes.
-        // The font passed in is cast to JUIFont, so other Font types throw here.
-        element.setItem(item, JUIFont.getJapiFromFont(japiString, (JUIFont)font, '\u001d'));
+        // Writes the label's font to the holder set by the base class and marks it dirty when the
+        // value changes.
+        element.setItem(item, JUIFont.getJapiFromFont(japiString, juiFont, '\u001d'));
     }  
 
     /**
@@ -215,7 +215,7 @@ public class SpreadData extends PropertyData {
         JUIFont      juiFont   = cellLabel.getJUIFont();
 
         // Same write-back as for header fonts, using the cell label slot and separator.
-        element.setItem(item, JUIFont.getJapiFromFont(japiString, (JUIFont)font, '\u001d'));
+        element.setItem(item, JUIFont.getJapiFromFont(japiString, juiFont, '\u001d'));
     }
 
     /**
