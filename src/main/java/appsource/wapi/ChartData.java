@@ -284,9 +284,8 @@ public class ChartData
 			// The legend shares the series legend label again after it was read, and no separate
 			// legend font is read.
 			legendLabel = serLegLabel;
-			// The series legend values, not the legend's own, serve as fallbacks here.
-			legendLoc=getNextInt(items[pos++], serLegLoc);
-			legendBGColor=getNextColor(items[pos++],serLegBGColor);
+			legendLoc=getNextInt(items[pos++], legendLoc);
+			legendBGColor=getNextColor(items[pos++],legendBGColor);
 			// The positions are stored before the reads so setQuadXMem and setQuadYMem can write a
 			// changed member back to the same item slot.
 			quadXMemPos = pos;
@@ -299,19 +298,22 @@ public class ChartData
 			xAxis = new AxisData (getNextString (items [pos++], ""));
 			y2Axis = new AxisData (getNextString (items [pos++], ""));
 			// A count of 0 or a bad count keeps the previous colors; each color takes one item, so
-			// a wrong count misaligns the series items that follow.
+			// a wrong count misaligns the series items that follow. A list that ends before the
+			// counted items keeps the previous colors or series as well.
 			int colCount = getNextInt (items [pos++], 0);
 			if (colCount > 0) {
-				valueColors = new Color [colCount];
+				Color[] colors = new Color [colCount];
 				for (int ii = 0;  ii < colCount;  ii ++)
-					valueColors [ii] = getNextColor (items [pos++], Color.yellow);
+					colors [ii] = getNextColor (items [pos++], Color.yellow);
+				valueColors = colors;
 			}
 			int seriesCount = getNextInt (items [pos++], 0);
 			// With no series sent the previous series array, at least one entry, stays in place.
 			if (seriesCount > 0) {
-				seriesData = new SeriesData [seriesCount];
+				SeriesData[] series = new SeriesData [seriesCount];
 				for (int ii = 0;  ii < seriesCount;  ii ++)
-					seriesData [ii] = new SeriesData (getNextString (items [pos++], ""));
+					series [ii] = new SeriesData (getNextString (items [pos++], ""));
+				seriesData = series;
 			}
 			scrollGroupCount = getNextInt (items [pos++], scrollGroupCount);
 		} catch (Exception E) {}
@@ -679,10 +681,9 @@ public class ChartData
 				gridStyle = getNextInt (items [pos++], gridStyle);
 				gridColor = getNextColor (items [pos++], gridColor);
 				hideText = getNextBoolean (items [pos++], hideText);
-				// The auto flag is optional at the end of the list; hideText serves as its
-				// fallback.
+				// The auto flag is optional at the end of the list.
 				if (pos < items.length)
-					autoAxis = getNextBoolean (items [pos++], hideText);
+					autoAxis = getNextBoolean (items [pos++], autoAxis);
 				else {
 					// no auto axis flag sent: set automatic axis values if
 					// step, min and max are without information
