@@ -320,7 +320,7 @@ public static int dimRefToAxis (String refStr){
       curMbr = addMember(ancestors[i], false);
       parMbr.addChild(curMbr);
       parMbr = curMbr;
-      if(selectTarget) {addSelection(curMbr);}
+      if(selectTarget && i == 0) {addSelection(curMbr);}
     } // for i
     // Only a zero count is recorded. Other counts stay unset until the children are fetched.
     if(childCount == 0) {
@@ -414,12 +414,13 @@ public Member addMember (String memName, boolean fromEmbedder) {
 
   /**
    * Does nothing without a view. If the view's translation is missing or the wrong length, the
-   * error is printed and names are left unchanged, though labelMode has already changed.
+   * error is printed and names and labelMode are left unchanged.
    */
   public void changeLabelMode (int labelMode) {
     if (myView == null) {
       return;
     }
+    int oldMode = this.labelMode;
     this.labelMode = labelMode;
     Member [] memberObjects = getAllMembers();
     String [] labels = new String [memberObjects.length];
@@ -430,6 +431,7 @@ public Member addMember (String memName, boolean fromEmbedder) {
       myView.changeLabelMode(name, this.labelMode, labels);
     if (translated == null || translated.length != labels.length) {
       System.err.println("Dim: Error changing label mode");
+      this.labelMode = oldMode;
       return;
     }
     for (int i = 0; i < translated.length; i++) {

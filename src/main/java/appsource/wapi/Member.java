@@ -184,6 +184,7 @@ public class Member
     if (temp.length > 0)
     {
       setMemberName(temp[temp.length - 1]);
+      setDescript();
 
       if (temp.length > 1)
       {
@@ -232,7 +233,7 @@ public class Member
     
     todis=getSelIndex(aMode);
         
-    if (todis < 0)
+    if (!smStrs[todis].equals(aMode))
       selMode=smNormal;
     else
       selMode=aMode;
@@ -242,9 +243,10 @@ public class Member
 
   public void setNumberOfChildren(int num)
   {
-    // Any negative count is stored as -1, meaning the number of children is unknown.
+    // Any negative count is stored as -1, meaning the number of children is unknown. A count
+    // alone does not make the children known; only children already held count.
     numChildren = (num < 0) ? -1 : num;
-    childrenKnown = numChildren >= 0;
+    childrenKnown = numChildren >= 0 && children != null;
   }
 
   public int getNumberOfChildren()
