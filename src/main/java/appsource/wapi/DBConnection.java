@@ -59,11 +59,9 @@ public class DBConnection {
 		return isStartInPlay;
 	}
 
-	/** Resets the connection status to not connected, whatever the argument. */
+	/** Marks the connection as connected or not; a connected one keeps its current mark. */
 	public void setConnected (boolean connected) {
-		// The argument is ignored; the status always becomes 0, so isConnected is false
-		// afterwards.
-		connStatus = 0;
+		connStatus = connected ? Math.max (connStatus, 1) : 0;
 	}
 
 }

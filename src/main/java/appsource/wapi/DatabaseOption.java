@@ -44,10 +44,13 @@ public class DatabaseOption {
 
 	/** Return a copy of this option. */
 	public DatabaseOption copy () {
-		// The stored name is already stripped, so setName sees level 0 and the copy loses the
-		// original level.
-		return new DatabaseOption (name, tag, textTag, flags, type,
+		DatabaseOption ret = new DatabaseOption (name, tag, textTag, flags, type,
 			   needDim, checked, enabled, visible);
+		// The stored name is already stripped, so the copy takes this option's name and level
+		// as they are rather than those setName derives from it again.
+		ret.name = name;
+		ret.level = level;
+		return ret;
 	}
 
 	/** get name of this DB option */

@@ -269,8 +269,9 @@ public class View extends WapiAdapter{
 	    	v.lastChildFocused = lastChildFocused;
 		v.lastChart = lastChart;
 		v.lastDim = Util.clone(lastDim);
-        // The copied view data is bound to the new View rather than to this one.
-        v.viewData = viewData.copy(v);
+        // The copied view data is bound to the new View rather than to this one; a view without
+        // data gives a copy without data.
+        v.viewData = (viewData == null) ? null : viewData.copy(v);
             // The byte array itself is shared with the copy, not duplicated.
             v.viewStream = viewStream;
             v.setAttrib3(attribute3);
