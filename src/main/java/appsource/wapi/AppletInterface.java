@@ -33,7 +33,7 @@ public class AppletInterface
 
 	public String getStrDefParam (String name, String def) {
 		String  param = getParameter(name);
-		return param != null ? param : def;
+		return param != null && myApplet != null ? param : def;
 	}
 
 	/**

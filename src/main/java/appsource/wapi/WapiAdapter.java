@@ -113,7 +113,8 @@ public class WapiAdapter implements Wapi
   }
   
   /**
-   * Returns whatever the wrapped object returns, so callers should keep that result for removal.
+   * Returns whatever the wrapped object returns: the listener that was replaced, which callers can
+   * set again to restore it.
    */
   public WapiLoginListener addWapiLoginListener(WapiLoginListener l)
   {

@@ -459,9 +459,7 @@ public class WapiApp extends Applet
   public boolean doRefreshView() {
     View v;
     if ((v = getFocusView()) != null) {
-      if (v.getCanBackOne()) {
-        v.loadData();
-      }
+      v.loadData();
       return true;
     } else {
       return false;
@@ -555,7 +553,9 @@ public class WapiApp extends Applet
     if (wapi != null && vpath != null) {
       wapi.loadView(vpath);
       wapi.waitForServer(0);
-      System.out.println(getFocusView().getHTMLData());
+      if (getFocusView() != null) {
+        System.out.println(getFocusView().getHTMLData());
+      }
       
     } else {
       return null;
@@ -586,7 +586,10 @@ public class WapiApp extends Applet
   }
 
   public int doLogin(String userID, String pass, String[] u) {
-    newWapi();
+    closeWapi();
+    if (newWapi() == null) {
+      return Wapi.ERROR;
+    }
     if (u == null) {
       u = new String[0];
     }

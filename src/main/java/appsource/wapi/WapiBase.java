@@ -381,9 +381,9 @@ public abstract class WapiBase implements Wapi {
 	 * @see appsource.wapi.Wapi#addWapiLoginListener(WapiLoginListener)
 	 */
 	public WapiLoginListener addWapiLoginListener(WapiLoginListener l) {
-		// Only one login listener is kept: a new one replaces the old, and the argument itself is
-		// returned, not the one it replaced.
-		WapiLoginListener keepListener = l;
+		// Only one login listener is kept: a new one replaces the old, and the one it replaced is
+		// returned, so that the caller can put it back.
+		WapiLoginListener keepListener = wapiLoginListener;
 		wapiLoginListener = l;
 		return keepListener;
 	}

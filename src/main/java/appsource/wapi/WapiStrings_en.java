@@ -69,7 +69,7 @@ public class WapiStrings_en extends ListResourceBundle
 	{"NO_CLIP_PERM", "Your browser refused access to the system clipboard"},
 	{"INET_ADDR_ERR", "Unable to get Internet Address for Server {0}"},
 
-	{"res_RESERROR","Can't get resource for {0}"},
+	{"res_RESERROR","Can''t get resource for {0}"},
 	{"res_LOAD_IMAGE_TEXT","Loading image list"},
 	{"res_LOADING_GIF_TEXT","Loading {0}: {1} of {2}"},
 

@@ -20,7 +20,7 @@ public class WapiStrings_fr extends ListResourceBundle {
 			"Même génération que {0}", "Niveau inférieur de {0}",
 			"Ancêtres de {0}", "Sous-ensemble de {0}", " ",
 			"Même niveau que {0}", "Même niveau que {0}", "Cousin of {0}",
-			"{0}", "l'attribut {0}" };
+			"{0}", "l''attribut {0}" };
 
 	/**
 	 * Returns the contents of the resource
@@ -40,9 +40,9 @@ public class WapiStrings_fr extends ListResourceBundle {
 			{ "NO_CLIP_PERM",
 					"Votre navigateur a refusé l'accès au presse-papiers du système" },
 			{ "INET_ADDR_ERR",
-					"Impossible d'obtenir l'adresse Internet du serveur {0}" },
+					"Impossible d''obtenir l''adresse Internet du serveur {0}" },
 			{ "res_RESERROR",
-					"Impossible d'obtenir de ressource pour {0}" },
+					"Impossible d''obtenir de ressource pour {0}" },
 			{ "res_LOAD_IMAGE_TEXT", "Chargement d'une liste d'images" },
 			{ "res_LOADING_GIF_TEXT", "Chargement {0}: {1} sur{2}" },
 			{ "jp_ABOUTSERVER", "A propos de Server" },
@@ -93,7 +93,7 @@ public class WapiStrings_fr extends ListResourceBundle {
 			{ "ss_CONNECTING", "Connexion à {0} ({1})..." },
 			{
 					"ss_CONNECTERR",
-					"Exception à l'ouverture de la connexion serveur ({0}):\n{1}\nAssurez-vous que le serveur d'application fonctionne et que la connexion peut être établie. " },
+					"Exception à l''ouverture de la connexion serveur ({0}):\n{1}\nAssurez-vous que le serveur d''application fonctionne et que la connexion peut être établie. " },
 			{
 					"cg_ABOUT",
 					"Connexion CGI\nIP serv. : {0} : {1}\nChiffrement : {2}\nURL: {3}" },
@@ -101,7 +101,7 @@ public class WapiStrings_fr extends ListResourceBundle {
 			{ "cg_CONNECTING", "Connexion à {0} ({1})..." },
 			{
 					"cg_CONNECTERR",
-					"Exception à l'ouverture de la connexion CGI au serveur ({0}):\n{1}\nAssurez-vous que le serveur d'application fonctionne et que la connexion peut être établie. " },
+					"Exception à l''ouverture de la connexion CGI au serveur ({0}):\n{1}\nAssurez-vous que le serveur d''application fonctionne et que la connexion peut être établie. " },
 			{ "OBlank", "OLAPBlank.gif" }, { "OKids", "OLAPKids.gif" },
 			{ "OSib", "OLAPSiblings.gif" }, { "OLevel", "OLAPLevel.gif" },
 			{ "OPrev", "OLAPPrev.gif" }, { "OGen", "OLAPGen.gif" },

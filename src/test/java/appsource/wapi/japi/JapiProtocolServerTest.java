@@ -3,23 +3,31 @@ package appsource.wapi.japi;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import appsource.wapi.Member;
 import appsource.wapi.View;
+import appsource.wapi.Wapi;
+import appsource.wapi.WapiApp;
 import appsource.wapi.io.CGISocket;
 import appsource.wapi.io.StringSocket;
 
+import java.awt.Window;
 import java.net.InetAddress;
 import java.net.URL;
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.ResourceBundle;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import standin.AppletHost;
 import standin.OlapServer;
 
 /**
@@ -248,5 +256,31 @@ public class JapiProtocolServerTest {
         row(v, 2, "West", " 20.00", " 226.00");
         w.logout();
         await(() -> cgi.getSessionHandle() == 0);
+    }
+
+    @Test(timeout = 30000)
+    public void wapiAppWhoseServerCannotBeReachedLogsInToNothing() throws Exception {
+        WapiApp app = (WapiApp) AppletHost.start(new String[] {"appsource.wapi.WapiApp",
+                "UseCGI=true", "CGIUrl=ewscgi", "Port=" + server.getPort()});
+        try {
+            assertNull(app.getWapi());
+            assertEquals(Wapi.ERROR, app.doLogin("ann", "pw1", null));
+        } finally {
+            ((Window) app.getParent()).dispose();
+        }
+    }
+
+    @Test
+    public void connectErrorsAndSelectionLabelsShowTheirArgumentsInEachLanguage() {
+        for (Locale l : new Locale[] {Locale.ROOT, Locale.ENGLISH, Locale.GERMAN, Locale.FRENCH, Locale.JAPANESE}) {
+            ResourceBundle b = ResourceBundle.getBundle("appsource.wapi.WapiStrings", l);
+            for (String key : new String[] {"ss_CONNECTERR", "cg_CONNECTERR"}) {
+                String msg = MessageFormat.format(b.getString(key), "srv", "Connection refused");
+                assertTrue(msg, msg.contains("(srv)") && msg.contains("\nConnection refused\n"));
+            }
+            for (String label : b.getStringArray("mem_SEL_MODE_DES_LIST")) {
+                assertFalse(label, MessageFormat.format(label, "East", "2").contains("{"));
+            }
+        }
     }
 }
