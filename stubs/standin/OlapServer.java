@@ -146,6 +146,20 @@ public class OlapServer {
             server.close();
         } catch (IOException ignore) {
         }
+        // a shutdown discards the connected sessions: a DISCONNECT frame, then the connection is closed
+        synchronized (this) {
+            for (Session s : sessions.values()) {
+                if (s.socket != null) {
+                    try {
+                        synchronized (s.out) {
+                            s.out.write(frame(DISCONNECT, s.handle, null));
+                            s.out.flush();
+                        }
+                    } catch (IOException ignore) {
+                    }
+                }
+            }
+        }
         synchronized (sockets) {
             for (Socket s : sockets) {
                 try {

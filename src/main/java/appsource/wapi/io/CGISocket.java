@@ -27,6 +27,7 @@ public class CGISocket extends StringSocket
 	boolean cgiConnected;
 	String serverIP;
 	int cgiRetry;
+	Object requestLock = new Object();
 
 	/**
 	 *	CGI URL
@@ -235,7 +236,14 @@ public class CGISocket extends StringSocket
 			{
 				if (Util.debugOn) Util.debugOut("Send CMD: (" + String.valueOf(cmd) + ")");
 			}
-			cgiSocket.sendRequest0(cmd, buffer);
+			// One request at a time: each replaces the socket's connection and streams, so the next
+			// waits until this one's reply has been read.
+			synchronized (cgiSocket.requestLock)
+			{
+				cgiSocket.sendRequest0(cmd, buffer);
+				Thread reader = cgiSocket.receiveThread;
+				try { if (reader != null) reader.join(); } catch (InterruptedException ignored) {}
+			}
 			if (Util.debugOn) Util.debugOut("Send String: DONE");
 		}
 	}
@@ -284,7 +292,7 @@ public class CGISocket extends StringSocket
 				String errStr = readString(inStream);
 				throw new Exception(errStr);
 			}
-			if ( !isConnected() )
+			if ( !isConnected() && cmd != 3 )
 			{
 				setConnected(true);
 				if (Util.debugOn) Util.debugOut("Set connected");

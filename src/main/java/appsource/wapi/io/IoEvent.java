@@ -58,7 +58,7 @@ public class IoEvent
 	 */
 	public String getErrorMsg()
 	{
-		if (id != IoEvent.IO_ERROR && id != IoEvent.IO_SENDERROR && id != IoEvent.IO_SENDERROR)
+		if (id != IoEvent.IO_ERROR && id != IoEvent.IO_SENDERROR && id != IoEvent.IO_RECEIVEERROR)
 			return "";
 		if ( strings == null || strings.isEmpty() )
 			return "";

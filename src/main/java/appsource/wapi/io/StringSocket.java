@@ -561,7 +561,7 @@ public class StringSocket implements StringBufferTransport {
 		if (socket.doCrypt) {
 		    int tmpByte = socket.inStream.readUnsignedByte();
 		    unsignedByte = (byte)
-			(filter ^ socket.cryptKey[cryptPos] ^ tmpByte);
+			(filter ^ socket.cryptKey[cryptPos] ^ tmpByte) & 0xff;
 		    filter = (byte) tmpByte;
 		    cryptPos = ++cryptPos % socket.cryptKey.length;
 		} else {
@@ -672,7 +672,7 @@ public class StringSocket implements StringBufferTransport {
                          socket.quitReading();
                          break;  // Decode this as bad news error
                        case DISCONNECT:
-                         socket.setConnected(false);
+                         socket.quitReading();
                          break;   // Finished terminate connection
                        case HEARTBEAT:
                          break;   // Just drop this one... will let idle counter reset below
@@ -705,8 +705,6 @@ public class StringSocket implements StringBufferTransport {
 					    socket.cryptKey[cryptPos] ^ rawByte);
 				filter = rawByte;
 				cryptPos = ++cryptPos % socket.cryptKey.length;
-				buf[streamPos] =
-				    (byte) (socket.cryptKey[cryptPos] ^ rawByte);
 			    } else { // Optimized for non-encrypted communications
 				buf[streamPos] =
 				    (byte) (socket.inStream.readByte() ^ XOR_BYTE);

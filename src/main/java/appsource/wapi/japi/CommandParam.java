@@ -214,11 +214,11 @@ public class CommandParam {
        String s = new String(indent);
        String sep = "<";
        boolean atom = false;
-       // Runs of strings print on one line as "<a;b". A nested vector flushes the pending line and
-       // then recurses with two more spaces of indent.
+       // Runs of strings print on one line as "<a;b"; a byte stream prints as its text. A nested
+       // vector flushes the pending line and then recurses with two more spaces of indent.
        for(int i=0; i<v.size();i++) {
-           if(v.elementAt(i) instanceof String) {
-             s += sep + (String)v.elementAt(i);
+           if(v.elementAt(i) instanceof String || v.elementAt(i) instanceof byte[]) {
+             s += sep + (v.elementAt(i) instanceof String ? (String)v.elementAt(i) : new String((byte[])v.elementAt(i)));
              atom = true;
              sep = ";";
            } 

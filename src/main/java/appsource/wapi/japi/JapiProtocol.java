@@ -328,10 +328,16 @@ int sendRet = 0;
   if(sessionHandle != 0)
   {
     if(!transport.connect(sessionHandle, true))
+    {
+      clearSendWaiting();
       return 900;
+    }
   }
   else if(!transport.connect())
+  {
+    clearSendWaiting();
     return 900; 
+  }
 
   while(!transport.isConnected() && isBusy() && getCancelRequest() == false)
   {
@@ -349,7 +355,7 @@ int sendRet = 0;
 
 
   
-  while(gotOK < 1 && getCancelRequest() == false) 
+  while(gotOK < 1 && getCancelRequest() == false && transport.isConnected()) 
   {
     try{Thread.sleep(500);}catch(Exception e){}
   }
@@ -787,7 +793,7 @@ View focusView;
       }catch(Exception e){
     }
 
-return focusView;
+return vMan.getFocusView();
 }
 
 private int setFocusView(int viewHandle, int parentHandle)
@@ -1041,7 +1047,7 @@ JapiString japiStr;
     overwrite = allowOverwrite ? 2 : 1;
   }
 
-  japiStr = new JapiString("SV").add(publish);
+  japiStr = new JapiString("SV").add(overwrite);
   japiStr.add(newGroup).add(newGroupOwner).add(origName).add(newName);
   japiStr.add(readOnly).add(selectable).add(displayType).add(active);
   japiStr.add(attribute1).add(restoreDisplay).add(corpReport).add(viewOwner);
@@ -3217,11 +3223,14 @@ public int getSessionHandle()
 }
 
 
- private synchronized void setCancelRequest(boolean cancel)
+ private void setCancelRequest(boolean cancel)
   {
     if(isBusy())
       messageOut(202, "", 0);
-    cancelRequest = cancel;
+    synchronized(this)
+    {
+      cancelRequest = cancel;
+    }
   }
 
   private synchronized boolean getCancelRequest()

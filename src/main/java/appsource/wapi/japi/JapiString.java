@@ -173,7 +173,7 @@ public class JapiString {
          add(((Boolean)o).booleanValue());
       }
       else if (o instanceof Object [])
-         sBuff.append(new JapiString( (Object [])o).end());
+         sBuff.append(new String(new JapiString( (Object [])o).end()));
       else
          add(o.toString());
       return this;

@@ -11,6 +11,8 @@ import appsource.wapi.io.CGISocket;
 import appsource.wapi.io.StringSocket;
 
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +96,30 @@ public class JapiProtocolServerTest {
     }
 
     @Test(timeout = 30000)
+    public void loginFailsWhenTheServerClosesBeforeItsGreeting() throws Exception {
+        try (ServerSocket mute = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket s = mute.accept()) {
+                    s.getInputStream().readNBytes(13);
+                    Thread.sleep(1500);
+                } catch (Exception ignore) {
+                }
+            }).start();
+            JapiProtocol w = new JapiProtocol(new StringSocket(InetAddress.getByName("127.0.0.1"),
+                                                               mute.getLocalPort()), null);
+            assertEquals(900, w.login("ann", "pw1", null, new String[0]));
+            assertFalse(w.isLoggedIn());
+        }
+    }
+
+    @Test(timeout = 30000)
+    public void serverShutdownEndsTheSession() throws Exception {
+        JapiProtocol w = login("ann", "pw1");
+        server.close();
+        await(() -> !w.isLoggedIn());
+    }
+
+    @Test(timeout = 30000)
     public void loadedAndNewViewsShowCellsSummedFromTheCube() throws Exception {
         JapiProtocol ann = login("ann", "pw1");
         View v = load(ann, "admin:Corporate:Widgets by City");
@@ -136,6 +162,7 @@ public class JapiProtocolServerTest {
         JapiProtocol w = login("ann", "pw1");
         View regional = load(w, "admin:Corporate:Regional");
         View cities = load(w, "admin:Corporate:Widgets by City");
+        assertEquals(regional, w.setFocusView(regional));
         assertEquals(0, w.removeView(cities));
         assertEquals(regional, w.getFocusView());
         assertEquals(0, w.removeAllViews());
@@ -166,6 +193,7 @@ public class JapiProtocolServerTest {
         v.setName("My regions");
         assertEquals(0, v.saveView(true));
         assertEquals(2, v.saveView(true));
+        assertEquals(0, w.saveView(true, true, v));
         View[] views = w.getViews("ann", "Mine", false);
         assertEquals(1, views.length);
         assertEquals("My regions", views[0].getName());
@@ -225,6 +253,7 @@ public class JapiProtocolServerTest {
 
         admin.serverCommand(5, String.valueOf(ann.getSessionHandle()));
         await(() -> !ann.isLoggedIn());
+        assertEquals("The Server terminated the session", ann.getLastErrorMsg());
         assertEquals(2, admin.getServerExecutionStats(3).length);
         assertTrue(admin.getServerExecutionLog().contains("ann disconnected by admin"));
 
@@ -248,5 +277,6 @@ public class JapiProtocolServerTest {
         row(v, 2, "West", " 20.00", " 226.00");
         w.logout();
         await(() -> cgi.getSessionHandle() == 0);
+        assertFalse(cgi.isConnected());
     }
 }
