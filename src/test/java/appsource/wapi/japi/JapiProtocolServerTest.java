@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import appsource.wapi.Member;
 import appsource.wapi.View;
 import appsource.wapi.io.CGISocket;
+import appsource.wapi.io.IoEvent;
 import appsource.wapi.io.StringSocket;
 
 import java.net.InetAddress;
@@ -15,6 +16,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -278,5 +280,22 @@ public class JapiProtocolServerTest {
         w.logout();
         await(() -> cgi.getSessionHandle() == 0);
         assertFalse(cgi.isConnected());
+    }
+
+    @Test(timeout = 30000)
+    public void cgiRequestsInFlightTogetherEachGetTheirReply() throws Exception {
+        CGISocket cgi = new CGISocket(new URL("http://127.0.0.1:" + server.getPort() + "/shared/ewscgi.exe"),
+                                      "127.0.0.1", server.getPort());
+        List<Integer> events = Collections.synchronizedList(new ArrayList<>());
+        cgi.addIoListener(e -> events.add(e.getId()));
+        cgi.connect();
+        await(() -> events.contains(IoEvent.IO_RECEIVECOMPLETE));
+        for (int i = 0; i < 4; i++) {
+            cgi.sendBuffer(JapiString.make("AB"));
+        }
+        await(() -> Collections.frequency(events, IoEvent.IO_CLEAR) == 5);
+        assertEquals(5, Collections.frequency(events, IoEvent.IO_RECEIVECOMPLETE));
+        assertFalse(events.contains(IoEvent.IO_ERROR));
+        cgi.disconnect();
     }
 }
