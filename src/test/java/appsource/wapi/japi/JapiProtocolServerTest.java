@@ -115,6 +115,25 @@ public class JapiProtocolServerTest {
     }
 
     @Test(timeout = 30000)
+    public void cancelWhileCommandsStartDoesNotDeadlock() throws Exception {
+        JapiProtocol w = new JapiProtocol(new StringSocket(InetAddress.getByName("127.0.0.1"),
+                                                           server.getPort()), null);
+        assertEquals(0, w.login("ann", "pw1", null, new String[0]));
+        Thread cancel = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                w.cancelRequest();
+            }
+        });
+        cancel.setDaemon(true);
+        cancel.start();
+        for (int i = 0; i < 300; i++) {
+            w.sendCommand(true, "AB");
+        }
+        cancel.interrupt();
+        w.logout();
+    }
+
+    @Test(timeout = 30000)
     public void serverShutdownEndsTheSession() throws Exception {
         JapiProtocol w = login("ann", "pw1");
         server.close();
