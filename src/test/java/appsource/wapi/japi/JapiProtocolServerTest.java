@@ -11,13 +11,17 @@ import appsource.wapi.View;
 import appsource.wapi.Wapi;
 import appsource.wapi.WapiApp;
 import appsource.wapi.io.CGISocket;
+import appsource.wapi.io.IoEvent;
 import appsource.wapi.io.StringSocket;
 
 import java.awt.Window;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -102,6 +106,49 @@ public class JapiProtocolServerTest {
     }
 
     @Test(timeout = 30000)
+    public void loginFailsWhenTheServerClosesBeforeItsGreeting() throws Exception {
+        try (ServerSocket mute = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket s = mute.accept()) {
+                    s.getInputStream().readNBytes(13);
+                    Thread.sleep(1500);
+                } catch (Exception ignore) {
+                }
+            }).start();
+            JapiProtocol w = new JapiProtocol(new StringSocket(InetAddress.getByName("127.0.0.1"),
+                                                               mute.getLocalPort()), null);
+            assertEquals(900, w.login("ann", "pw1", null, new String[0]));
+            assertFalse(w.isLoggedIn());
+        }
+    }
+
+    @Test(timeout = 30000)
+    public void cancelWhileCommandsStartDoesNotDeadlock() throws Exception {
+        JapiProtocol w = new JapiProtocol(new StringSocket(InetAddress.getByName("127.0.0.1"),
+                                                           server.getPort()), null);
+        assertEquals(0, w.login("ann", "pw1", null, new String[0]));
+        Thread cancel = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                w.cancelRequest();
+            }
+        });
+        cancel.setDaemon(true);
+        cancel.start();
+        for (int i = 0; i < 300; i++) {
+            w.sendCommand(true, "AB");
+        }
+        cancel.interrupt();
+        w.logout();
+    }
+
+    @Test(timeout = 30000)
+    public void serverShutdownEndsTheSession() throws Exception {
+        JapiProtocol w = login("ann", "pw1");
+        server.close();
+        await(() -> !w.isLoggedIn());
+    }
+
+    @Test(timeout = 30000)
     public void loadedAndNewViewsShowCellsSummedFromTheCube() throws Exception {
         JapiProtocol ann = login("ann", "pw1");
         View v = load(ann, "admin:Corporate:Widgets by City");
@@ -144,6 +191,7 @@ public class JapiProtocolServerTest {
         JapiProtocol w = login("ann", "pw1");
         View regional = load(w, "admin:Corporate:Regional");
         View cities = load(w, "admin:Corporate:Widgets by City");
+        assertEquals(regional, w.setFocusView(regional));
         assertEquals(0, w.removeView(cities));
         assertEquals(regional, w.getFocusView());
         assertEquals(0, w.removeAllViews());
@@ -174,6 +222,7 @@ public class JapiProtocolServerTest {
         v.setName("My regions");
         assertEquals(0, v.saveView(true));
         assertEquals(2, v.saveView(true));
+        assertEquals(0, w.saveView(true, true, v));
         View[] views = w.getViews("ann", "Mine", false);
         assertEquals(1, views.length);
         assertEquals("My regions", views[0].getName());
@@ -233,6 +282,7 @@ public class JapiProtocolServerTest {
 
         admin.serverCommand(5, String.valueOf(ann.getSessionHandle()));
         await(() -> !ann.isLoggedIn());
+        assertEquals("The Server terminated the session", ann.getLastErrorMsg());
         assertEquals(2, admin.getServerExecutionStats(3).length);
         assertTrue(admin.getServerExecutionLog().contains("ann disconnected by admin"));
 
@@ -256,6 +306,24 @@ public class JapiProtocolServerTest {
         row(v, 2, "West", " 20.00", " 226.00");
         w.logout();
         await(() -> cgi.getSessionHandle() == 0);
+        assertFalse(cgi.isConnected());
+    }
+
+    @Test(timeout = 30000)
+    public void cgiRequestsInFlightTogetherEachGetTheirReply() throws Exception {
+        CGISocket cgi = new CGISocket(new URL("http://127.0.0.1:" + server.getPort() + "/shared/ewscgi.exe"),
+                                      "127.0.0.1", server.getPort());
+        List<Integer> events = Collections.synchronizedList(new ArrayList<>());
+        cgi.addIoListener(e -> events.add(e.getId()));
+        cgi.connect();
+        await(() -> events.contains(IoEvent.IO_RECEIVECOMPLETE));
+        for (int i = 0; i < 4; i++) {
+            cgi.sendBuffer(JapiString.make("AB"));
+        }
+        await(() -> Collections.frequency(events, IoEvent.IO_CLEAR) == 5);
+        assertEquals(5, Collections.frequency(events, IoEvent.IO_RECEIVECOMPLETE));
+        assertFalse(events.contains(IoEvent.IO_ERROR));
+        cgi.disconnect();
     }
 
     @Test(timeout = 30000)
