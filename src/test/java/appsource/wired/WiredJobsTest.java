@@ -194,10 +194,17 @@ public class WiredJobsTest extends WiredTestBase
                     false, MouseEvent.BUTTON1));
             });
         }
-        waitFor("the drill", () -> "NY".equals(wapi().getFocusView().getData()[1][0]));
+        waitFor("the drill", () -> "NY".equals(firstCellOfRowOne()));
         waitForFocus("Regional");
         onEDT(() -> wired.doCommand(Wired.SB_BACKONE));
-        waitFor("the undo", () -> "East".equals(wapi().getFocusView().getData()[1][0]));
+        waitFor("the undo", () -> "East".equals(firstCellOfRowOne()));
+    }
+
+    /** Read while the view's data may be replaced, so a short or missing array is "not yet". */
+    private String firstCellOfRowOne()
+    {
+        String[][] data = wapi().getFocusView().getData();
+        return data != null && data.length > 1 ? data[1][0] : null;
     }
 
     @Test
