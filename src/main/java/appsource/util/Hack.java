@@ -68,10 +68,10 @@ public class Hack {
 
                 ie4VMVer = buf.toString();
                 ie4VMMaj = Integer.valueOf(vmProp.getProperty("MajorVersion")).intValue ();
-                int indr = ie4VMVer.indexOf(".");
+                int dot = ie4VMVer.indexOf(".");
                 // Takes the text after the first dot as a decimal, scales it by 10000 and rounds
                 // it. addRemoveOK compares the result against 2924.
-                ie4VMMin = Math.round(Double.valueOf(ie4VMVer.substring(indr+1)).floatValue()*10000.0);
+                ie4VMMin = Math.round(Double.valueOf(ie4VMVer.substring(dot+1)).floatValue()*10000.0);
             }
         }
         browserChecked = true;
