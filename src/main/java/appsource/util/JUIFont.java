@@ -258,7 +258,7 @@ public class JUIFont extends Font {
 
                 // Japi sizes are FONTSIZE_BIAS smaller than Java sizes, so Japi 10 becomes point
                 // size 12. If the number cannot be parsed, the size stays at 12.
-                fnSize = Integer.valueOf(fontTokens[3]).intValue() + 2;
+                fnSize = Integer.valueOf(fontTokens[3]).intValue() + FONTSIZE_BIAS;
                 fontStyle = getRGBfromJAPI(Integer.valueOf(fontTokens[1]).intValue());
             } catch (NumberFormatException e) {
             }

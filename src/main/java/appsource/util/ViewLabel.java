@@ -88,7 +88,7 @@ public class ViewLabel {
       // string carries are kept. A plain Font keeps this label's color.
       JUIFont jf = (font instanceof JUIFont) ? (JUIFont)font
                    : new JUIFont( font.getName(), font.getStyle(), font.getSize(), color.getRGB() );
-      setFontFromJapi( JUIFont.getJapiFromFont( null, jf, '\u001d' ));
+      setFontFromJapi( JUIFont.getJapiFromFont( null, jf, JUIFont.STR_SEP ));
    }
 
    /**
