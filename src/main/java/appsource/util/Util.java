@@ -66,8 +66,7 @@ public class Util {
          }
       }
       // The returned Process is not waited on, so the command runs on after this method returns.
-      Process p = Runtime.getRuntime().exec(str);
-      return p;
+      return Runtime.getRuntime().exec(str);
    }
 
    /**
