@@ -177,7 +177,7 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory
                 strHint = "";
             else
                 strHint = hints[nID];
-            hintListener.hintChanged(new HintEvent(this, 10001, strHint));
+            hintListener.hintChanged(new HintEvent(this, HintEvent.HINT_CHANGED, strHint));
         }
     }
     /**
@@ -466,8 +466,8 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory
                 return;
             if (cell.isEnabled())
             {
-                // Events with ID 2007 leave the cell unchanged.
-                if (event.getID() == 2007)
+                // Ignored presses leave the cell unchanged.
+                if (event.getID() == GridEvent.CELL_PRESSED_IGNORE)
                 {
                     return;
                 }
@@ -510,8 +510,8 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory
                     m_grid.repaintCellNow(xLink.getRow(), xLink.getColumn());
                 }
 
-                // Events with ID 2008 reset the look but notify no listener.
-                if (event.getID() == 2008)
+                // Ignored releases reset the look but notify no listener.
+                if (event.getID() == GridEvent.CELL_RELEASED_IGNORE)
                     return;
 
                 // notify the item listeners
