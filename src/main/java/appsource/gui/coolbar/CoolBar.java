@@ -100,8 +100,8 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory
      * Call this only after the cells are added. showText, setEnabled(int, boolean) and setSelected
      * repaint through m_grid and fail before it exists.
      */
-    public void create(int nPixelBetween) {
-        m_grid = new Grid(this, 0, 0, 1, nPixelBetween);
+    public void create(int nCols) {
+        m_grid = new Grid(this, 0, 0, 1, nCols);
 
         m_grid.addGridListener(new GridListener());
         m_grid.setBorder(false);
@@ -238,9 +238,9 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory
             m_grid.resized();
     }
 
-    public void addButton(int nPos, int nID, Image image, String strHint, int nStates) {
+    public void addButton(int nPos, int nID, Image image, String strText, int nStates) {
 
-        m_vCells.addElement(new CoolCell(0, nPos, nID, image, strHint, nStates));
+        m_vCells.addElement(new CoolCell(0, nPos, nID, image, strText, nStates));
     }
 
     /**
@@ -259,10 +259,10 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory
             Image image = null;
             if (vImages != null)
                 image = vImages[j];
-            String strHint = null;
+            String strText = null;
             if (vStrings != null)
-                strHint = vStrings[j];
-            addButton(i, anIDs[i], image, strHint, nStates);
+                strText = vStrings[j];
+            addButton(i, anIDs[i], image, strText, nStates);
             j++;
         }
         // The grid is created only once every cell exists. showText must come after this because
@@ -537,9 +537,9 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory
     }
 
     // ICellFactory implementation methods
-    public Cell makeCell(int nRow, int nCol, boolean bEdit)
+    public Cell makeCell(int nRow, int nCol, boolean isHeader)
     {
-        // nRow and bEdit are ignored, and the same stored instance is returned every time.
+        // nRow and isHeader are ignored, and the same stored instance is returned every time.
         CoolCell cell = (CoolCell) m_vCells.elementAt(nCol);
 
         return cell;
@@ -547,7 +547,7 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory
     /**
      * Nothing to cache, because m_vCells already holds every cell.
      */
-    public void cacheCellValues(int nStartRow, int nStartCol, int nNumRows, int nNumCols)
+    public void cacheCellValues(int nTopRow, int nLeftCol, int nBottomRow, int nRightCol)
     {
     }
     public void invalidateCache()

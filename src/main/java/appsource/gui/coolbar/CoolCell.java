@@ -29,9 +29,9 @@ public class CoolCell extends AlignedCell
     /**
      * Giving a cell an image or text turns a spacer into a button.
      */
-    public void setImage(Image a)
+    public void setImage(Image image)
     {
-        mImage = a;
+        mImage = image;
         m_bSpacer = false;
     }
 
@@ -117,7 +117,7 @@ public class CoolCell extends AlignedCell
     /**
      * A SPACER ID returns early, leaving the cell with no image, text or colours.
      */
-    public CoolCell(int nRow, int nCol, int nID, Image a, String string, int nStates) {
+    public CoolCell(int nRow, int nCol, int nID, Image image, String string, int nStates) {
         super(nRow, nCol, false);
         m_nID = nID;
         if (nID == SPACER)
@@ -126,7 +126,7 @@ public class CoolCell extends AlignedCell
             return;
         }
 
-        mImage = a;
+        mImage = image;
         setString(string);
         mStates = nStates;
         if (string != null && !string.equals(""))
