@@ -540,9 +540,7 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory
     public Cell makeCell(int nRow, int nCol, boolean isHeader)
     {
         // nRow and isHeader are ignored, and the same stored instance is returned every time.
-        CoolCell cell = (CoolCell) m_vCells.elementAt(nCol);
-
-        return cell;
+        return (CoolCell) m_vCells.elementAt(nCol);
     }
     /**
      * Nothing to cache, because m_vCells already holds every cell.
