@@ -326,9 +326,9 @@ public class Util {
       StringBuffer sb = new StringBuffer();
       // This flag is true only for the one character right after a backslash. A backslash at the
       // very end of s is dropped with nothing appended.
-      boolean avoid = false;
+      boolean escaped = false;
       for (int i=0; i<s.length(); i++) {
-         if (avoid) {
+         if (escaped) {
             switch (s.charAt(i)) { // char after "\\"
                case 'b': sb.append('\b'); break; // backspace
                case 't': sb.append('\t'); break; // tab
@@ -342,10 +342,10 @@ public class Util {
                // becomes "q".
                default: sb.append(s.charAt(i));
             }
-            avoid = false;
+            escaped = false;
          }
          else if (s.charAt(i) == '\\') {
-            avoid = true;
+            escaped = true;
          }
          else {
             sb.append(s.charAt(i));
