@@ -13,6 +13,7 @@ import appsource.util.ResourceFactory;
 import appsource.util.Util;
 import appsource.wapi.View;
 import appsource.wapi.ViewGroup;
+import appsource.wapi.Wapi;
 import appsource.wapplet.Wapplet;
 import appsource.wapplet.WappletResource;
 import appsource.wapplet.WiredConst;
@@ -872,28 +873,28 @@ public class  Wired extends Wapplet {
      */
     public void wapiViewEvent(View view, int event) {
         switch (event) {
-            case 100:
+            case NEW_VIEW:
                 Util.debugOut("WIRED: NEW_VIEW");
                 doShowViews();
                 break;
 
-            case 101:
+            case RELOAD_VIEW:
                 Util.debugOut("WIRED: RELOAD_VIEW");
                 break;
                 
-            case 102:
+            case FOCUS_VIEW:
                 Util.debugOut("WIRED: FOCUS_VIEW");
                 break;
 
-            case 105:
+            case REMOVE_VIEW:
                 Util.debugOut("WIRED: REMOVE_VIEW");
                 break;
 
-            case 106:
+            case REMOVE_ALL_VIEWS:
                 Util.debugOut("WIRED: REMOVE_ALL_VIEWS");
                 break;
 
-            case 107:
+            case VIEW_LOADED:
                 Util.debugOut("WIRED: VIEW_LOADED");
                 // startCubeNav is a one-shot flag: it is cleared after launching, so later loads
                 // do not reopen navigation.
@@ -1389,7 +1390,7 @@ public class  Wired extends Wapplet {
         // If the old session survived, because its views refused to close, login is skipped and
         // 900 is returned.
         if (getWapi() != null) {
-            return 900;
+            return Wapi.ERROR;
         } else {
             return doLogin(auto, prefs);
         }
