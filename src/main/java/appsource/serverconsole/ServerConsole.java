@@ -242,7 +242,7 @@ protected void createGUI ()
     logTA.setBackground (Color.white);
     logTA.setEditable (false);
     logTA.setEnabled (true);
-    sp = new SplitPanel (1, userScrollGrid, logTA);
+    sp = new SplitPanel (SplitPanel.VERTICAL, userScrollGrid, logTA);
 
     statusPanel = new StatusArea ();
     appPanel.add (strip2, "North");
@@ -332,13 +332,13 @@ public Cell makeCell (int row, int col, boolean isHeader)
     if (isHeader) {
           c.setBackground (Color.lightGray);
           c.setBorderColor (Color.black);
-          c.setAlignment (3);
+          c.setAlignment (AlignedCell.CENTER);
     }
     else {
           c.setBackground (Color.white);
           c.setBorderColor (Color.lightGray);
           // the user name column differs from the others
-          c.setAlignment (col == 1 ? 1 : 2);
+          c.setAlignment (col == 1 ? AlignedCell.LEFT : AlignedCell.RIGHT);
     }
     return c;
 }
