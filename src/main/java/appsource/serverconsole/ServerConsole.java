@@ -511,7 +511,7 @@ synchronized void refresh ()
                 // Stats row i goes to grid row i, and column j goes to grid column j.
                 for (int i = 1; i < serverStats.length; i++) {
                         for (int j = 0; j < serverStats[i].length; j++) {
-                            ((AlignedCell)userGrid.getCell (i,j)).setString (serverStats[i][j]);
+                            userGrid.getCell (i,j).setString (serverStats[i][j]);
                         }
                 }
             }
@@ -636,7 +636,7 @@ public void setState ()
         {
                 // The +1 skips the header row. Any selection index below 0 gives null.
                 int curRow = userGrid.getSelectedRow () + 1;
-                if (curRow > 0) return ((AlignedCell)userGrid.getCell (curRow,0)).getString ();
+                if (curRow > 0) return userGrid.getCell (curRow,0).getString ();
                 return null;
         }
 

@@ -697,7 +697,7 @@ public class  Wired extends Wapplet {
         } catch (MalformedURLException excp) {}
         
         // OEM_MENU
-        MenuItem oemMenu = (MenuItem) getOEMMenu();
+        MenuItem oemMenu = getOEMMenu();
         if (oemMenu != null) {
             popupMenu.add(oemMenu);
         }
