@@ -395,17 +395,17 @@ void startRefreshThread ()
  ****/
 void setRefreshFreq ()
 {
-    long tempI = NumberChooserDialog.Execute
+    long seconds = NumberChooserDialog.Execute
         (appFrame,
          ServerConsoleResource.getStr ("NCD_TITLE"),
          ServerConsoleResource.getStr ("NCD_HINT"),
          String.valueOf (refreshThread.getRefreshFreq ()/1000));
     // A result of -1 leaves the current frequency unchanged.
-    if (tempI != -1)
+    if (seconds != -1)
     {
         // The dialog works in seconds and the thread in milliseconds, e.g. 30 becomes 30000. A
         // value of 0 turns refreshing off.
-        refreshFreq = tempI * 1000;
+        refreshFreq = seconds * 1000;
         refreshThread.setRefreshFreq (refreshFreq);
     }
 }
@@ -589,12 +589,12 @@ public void setState ()
                     // "today.txt" does not.
                     if (fileName.indexOf ('.') < 0)
                         fileName += ServerConsoleResource.getStr ("SC_HISTLOG_SUFFIX");
-                    File loadFile = new File (dir, fileName);
+                    File exportFile = new File (dir, fileName);
                     OutputStreamWriter outputStream = null;
                     try {
-                        Util.debugOut (loadFile.getAbsolutePath ());
+                        Util.debugOut (exportFile.getAbsolutePath ());
                         outputStream = new OutputStreamWriter
-                            (new FileOutputStream (loadFile));
+                            (new FileOutputStream (exportFile));
                     }
                     catch (Exception e)
                     {
