@@ -15,8 +15,8 @@ public class WapiKeeper extends WapiAdapter {
 	 */
 	Object lock = new Object();
 
-	public WapiKeeper(Wapi reader) {
-		super(reader);
+	public WapiKeeper(Wapi wapi) {
+		super(wapi);
 		
 	}
 	
