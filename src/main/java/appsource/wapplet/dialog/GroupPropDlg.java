@@ -1,7 +1,7 @@
 package appsource.wapplet.dialog;
 
 /**
- * The group properties dialog. No job opens it yet; Wired sets IS_SHOWCASE from the OEM name,
+ * The group properties dialog. Nothing opens it; Wired sets IS_SHOWCASE from the OEM name,
  * so the class holds that flag alone.
  */
 public class GroupPropDlg
