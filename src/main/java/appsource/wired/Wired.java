@@ -348,9 +348,9 @@ public class  Wired extends Wapplet {
                                 false;
         boolean isViewActive = isViewShowing && isViewInFocus;
         boolean isAllowEdit = isNotBusy && !wapi.isViewOnly();
-        boolean isTextScreen = false;
+        boolean isExtScreen = false;
         if (isViewActive) {
-            isTextScreen = wapi.getFocusView().getViewClass().equals
+            isExtScreen = wapi.getFocusView().getViewClass().equals
                     ("TExtScreen");
         }
         
@@ -365,13 +365,13 @@ public class  Wired extends Wapplet {
             menu.setEnabled(CMD_HOME_DD, isAllowEdit);
             menu.setEnabled(CMD_NEW, isAllowEdit);
             menu.setEnabled(CMD_NAV, isAllowEdit && isViewLoaded && isNotBusy
-                    && isViewActive && !isTextScreen);
+                    && isViewActive && !isExtScreen);
             menu.setEnabled(CMD_LOGIN, !isWapiReady || isNotBusy);
             menu.setEnabled(CMD_VIEWS, isAllowEdit);
-            menu.setEnabled(CMD_DISPLAY, !isTextScreen && isViewActive &&
+            menu.setEnabled(CMD_DISPLAY, !isExtScreen && isViewActive &&
                 wapi.getFocusView().isDispChangeAllowed());
             menu.setEnabled(CMD_OFFICE, isWapiReady && isNotBusy);
-            menu.setEnabled(CMD_PRINT, isViewActive && !isTextScreen &&
+            menu.setEnabled(CMD_PRINT, isViewActive && !isExtScreen &&
                 Wapplet.canPrint());
             menu.setEnabled(CMD_HELP, true);
             menu.setEnabled(CMD_EXIT, true);
@@ -527,9 +527,9 @@ public class  Wired extends Wapplet {
         boolean isViewShowing = isWapiReady && multiViewPanel != null && 
             multiViewPanel.isShowing();
         boolean isViewInFocus = isViewShowing && wapi.getFocusView() != null;
-        boolean isTextScreen = false;
+        boolean isExtScreen = false;
         if (isViewInFocus) {
-            isTextScreen = wapi.getFocusView().getViewClass().equals
+            isExtScreen = wapi.getFocusView().getViewClass().equals
                 ("TExtScreen");
         }
         
@@ -537,11 +537,11 @@ public class  Wired extends Wapplet {
         
         // Clipboard item
         item = new MenuItem(loadString("OFFICE_CLIP"));
-        item.setEnabled(isViewInFocus && !isTextScreen);
+        item.setEnabled(isViewInFocus && !isExtScreen);
         popupMenu.add(item);
         
         item = new MenuItem(loadString("OFFICE_HTML"));
-        item.setEnabled(isViewInFocus && !isTextScreen);
+        item.setEnabled(isViewInFocus && !isExtScreen);
         popupMenu.add(item);
             
         // Reference item
