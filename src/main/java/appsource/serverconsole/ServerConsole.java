@@ -242,7 +242,7 @@ protected void createGUI ()
     logTA.setBackground (Color.white);
     logTA.setEditable (false);
     logTA.setEnabled (true);
-    sp = new SplitPanel (1, userScrollGrid, logTA);
+    sp = new SplitPanel (SplitPanel.VERTICAL, userScrollGrid, logTA);
 
     statusPanel = new StatusArea ();
     appPanel.add (strip2, "North");
@@ -332,13 +332,13 @@ public Cell makeCell (int row, int col, boolean isHeader)
     if (isHeader) {
           c.setBackground (Color.lightGray);
           c.setBorderColor (Color.black);
-          c.setAlignment (3);
+          c.setAlignment (AlignedCell.CENTER);
     }
     else {
           c.setBackground (Color.white);
           c.setBorderColor (Color.lightGray);
           // the user name column differs from the others
-          c.setAlignment (col == 1 ? 1 : 2);
+          c.setAlignment (col == 1 ? AlignedCell.LEFT : AlignedCell.RIGHT);
     }
     return c;
 }
@@ -395,17 +395,17 @@ void startRefreshThread ()
  ****/
 void setRefreshFreq ()
 {
-    long tempI = NumberChooserDialog.Execute
+    long seconds = NumberChooserDialog.Execute
         (appFrame,
          ServerConsoleResource.getStr ("NCD_TITLE"),
          ServerConsoleResource.getStr ("NCD_HINT"),
          String.valueOf (refreshThread.getRefreshFreq ()/1000));
     // A result of -1 leaves the current frequency unchanged.
-    if (tempI != -1)
+    if (seconds != -1)
     {
         // The dialog works in seconds and the thread in milliseconds, e.g. 30 becomes 30000. A
         // value of 0 turns refreshing off.
-        refreshFreq = tempI * 1000;
+        refreshFreq = seconds * 1000;
         refreshThread.setRefreshFreq (refreshFreq);
     }
 }
@@ -511,7 +511,7 @@ synchronized void refresh ()
                 // Stats row i goes to grid row i, and column j goes to grid column j.
                 for (int i = 1; i < serverStats.length; i++) {
                         for (int j = 0; j < serverStats[i].length; j++) {
-                            ((AlignedCell)userGrid.getCell (i,j)).setString (serverStats[i][j]);
+                            userGrid.getCell (i,j).setString (serverStats[i][j]);
                         }
                 }
             }
@@ -589,12 +589,12 @@ public void setState ()
                     // "today.txt" does not.
                     if (fileName.indexOf ('.') < 0)
                         fileName += ServerConsoleResource.getStr ("SC_HISTLOG_SUFFIX");
-                    File loadFile = new File (dir, fileName);
+                    File exportFile = new File (dir, fileName);
                     OutputStreamWriter outputStream = null;
                     try {
-                        Util.debugOut (loadFile.getAbsolutePath ());
+                        Util.debugOut (exportFile.getAbsolutePath ());
                         outputStream = new OutputStreamWriter
-                            (new FileOutputStream (loadFile));
+                            (new FileOutputStream (exportFile));
                     }
                     catch (Exception e)
                     {
@@ -636,7 +636,7 @@ public void setState ()
         {
                 // The +1 skips the header row. Any selection index below 0 gives null.
                 int curRow = userGrid.getSelectedRow () + 1;
-                if (curRow > 0) return ((AlignedCell)userGrid.getCell (curRow,0)).getString ();
+                if (curRow > 0) return userGrid.getCell (curRow,0).getString ();
                 return null;
         }
 

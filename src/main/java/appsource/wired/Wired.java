@@ -13,6 +13,7 @@ import appsource.util.ResourceFactory;
 import appsource.util.Util;
 import appsource.wapi.View;
 import appsource.wapi.ViewGroup;
+import appsource.wapi.Wapi;
 import appsource.wapplet.Wapplet;
 import appsource.wapplet.WappletResource;
 import appsource.wapplet.WiredConst;
@@ -347,9 +348,9 @@ public class  Wired extends Wapplet {
                                 false;
         boolean isViewActive = isViewShowing && isViewInFocus;
         boolean isAllowEdit = isNotBusy && !wapi.isViewOnly();
-        boolean isTextScreen = false;
+        boolean isExtScreen = false;
         if (isViewActive) {
-            isTextScreen = wapi.getFocusView().getViewClass().equals
+            isExtScreen = wapi.getFocusView().getViewClass().equals
                     ("TExtScreen");
         }
         
@@ -364,13 +365,13 @@ public class  Wired extends Wapplet {
             menu.setEnabled(CMD_HOME_DD, isAllowEdit);
             menu.setEnabled(CMD_NEW, isAllowEdit);
             menu.setEnabled(CMD_NAV, isAllowEdit && isViewLoaded && isNotBusy
-                    && isViewActive && !isTextScreen);
+                    && isViewActive && !isExtScreen);
             menu.setEnabled(CMD_LOGIN, !isWapiReady || isNotBusy);
             menu.setEnabled(CMD_VIEWS, isAllowEdit);
-            menu.setEnabled(CMD_DISPLAY, !isTextScreen && isViewActive &&
+            menu.setEnabled(CMD_DISPLAY, !isExtScreen && isViewActive &&
                 wapi.getFocusView().isDispChangeAllowed());
             menu.setEnabled(CMD_OFFICE, isWapiReady && isNotBusy);
-            menu.setEnabled(CMD_PRINT, isViewActive && !isTextScreen &&
+            menu.setEnabled(CMD_PRINT, isViewActive && !isExtScreen &&
                 Wapplet.canPrint());
             menu.setEnabled(CMD_HELP, true);
             menu.setEnabled(CMD_EXIT, true);
@@ -526,9 +527,9 @@ public class  Wired extends Wapplet {
         boolean isViewShowing = isWapiReady && multiViewPanel != null && 
             multiViewPanel.isShowing();
         boolean isViewInFocus = isViewShowing && wapi.getFocusView() != null;
-        boolean isTextScreen = false;
+        boolean isExtScreen = false;
         if (isViewInFocus) {
-            isTextScreen = wapi.getFocusView().getViewClass().equals
+            isExtScreen = wapi.getFocusView().getViewClass().equals
                 ("TExtScreen");
         }
         
@@ -536,11 +537,11 @@ public class  Wired extends Wapplet {
         
         // Clipboard item
         item = new MenuItem(loadString("OFFICE_CLIP"));
-        item.setEnabled(isViewInFocus && !isTextScreen);
+        item.setEnabled(isViewInFocus && !isExtScreen);
         popupMenu.add(item);
         
         item = new MenuItem(loadString("OFFICE_HTML"));
-        item.setEnabled(isViewInFocus && !isTextScreen);
+        item.setEnabled(isViewInFocus && !isExtScreen);
         popupMenu.add(item);
             
         // Reference item
@@ -696,7 +697,7 @@ public class  Wired extends Wapplet {
         } catch (MalformedURLException excp) {}
         
         // OEM_MENU
-        MenuItem oemMenu = (MenuItem) getOEMMenu();
+        MenuItem oemMenu = getOEMMenu();
         if (oemMenu != null) {
             popupMenu.add(oemMenu);
         }
@@ -872,28 +873,28 @@ public class  Wired extends Wapplet {
      */
     public void wapiViewEvent(View view, int event) {
         switch (event) {
-            case 100:
+            case NEW_VIEW:
                 Util.debugOut("WIRED: NEW_VIEW");
                 doShowViews();
                 break;
 
-            case 101:
+            case RELOAD_VIEW:
                 Util.debugOut("WIRED: RELOAD_VIEW");
                 break;
                 
-            case 102:
+            case FOCUS_VIEW:
                 Util.debugOut("WIRED: FOCUS_VIEW");
                 break;
 
-            case 105:
+            case REMOVE_VIEW:
                 Util.debugOut("WIRED: REMOVE_VIEW");
                 break;
 
-            case 106:
+            case REMOVE_ALL_VIEWS:
                 Util.debugOut("WIRED: REMOVE_ALL_VIEWS");
                 break;
 
-            case 107:
+            case VIEW_LOADED:
                 Util.debugOut("WIRED: VIEW_LOADED");
                 // startCubeNav is a one-shot flag: it is cleared after launching, so later loads
                 // do not reopen navigation.
@@ -1389,7 +1390,7 @@ public class  Wired extends Wapplet {
         // If the old session survived, because its views refused to close, login is skipped and
         // 900 is returned.
         if (getWapi() != null) {
-            return 900;
+            return Wapi.ERROR;
         } else {
             return doLogin(auto, prefs);
         }
