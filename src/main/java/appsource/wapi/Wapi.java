@@ -105,7 +105,7 @@ public interface Wapi
   /** 
    * See if the server is available for new commands.
    */
-  public boolean waitForServer(int clearBusyHighlightDelay);
+  public boolean waitForServer(int seconds);
   
   /**
    * Sends a message to all listening dependent wapi view applets on 

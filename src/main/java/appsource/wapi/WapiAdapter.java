@@ -155,13 +155,9 @@ public class WapiAdapter implements Wapi
     return wapi.isBusy();
   }
   
-  /**
-   * The interface defines this value as a delay for clearing the busy highlight. It is forwarded
-   * as is.
-   */
-  public boolean waitForServer(int timeoutMS)
+  public boolean waitForServer(int seconds)
   {
-    return wapi.waitForServer(timeoutMS);
+    return wapi.waitForServer(seconds);
   }
 
   public void sendAppWAPIMessage(Object src, int command, Object payload)

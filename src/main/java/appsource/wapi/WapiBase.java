@@ -402,12 +402,12 @@ public abstract class WapiBase implements Wapi {
 	/**
 	 * @see appsource.wapi.Wapi#waitForServer(int)
 	 */
-	public boolean waitForServer(int sleintes) {
+	public boolean waitForServer(int seconds) {
 		// The argument counts seconds; for example 5 gives a deadline 5000 ms from now. Zero or a
 		// negative value waits with no limit for as long as isBusy() stays true.
-		long endTime = 1000 * sleintes + System.currentTimeMillis();
+		long endTime = 1000 * seconds + System.currentTimeMillis();
 		while (isBusy()) {
-			if (sleintes > 0 && endTime < System.currentTimeMillis()) {
+			if (seconds > 0 && endTime < System.currentTimeMillis()) {
 				return false;
 			}
 			// Polls once a second, so the timeout can overrun by up to about one second.
