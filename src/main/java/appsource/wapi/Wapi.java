@@ -39,12 +39,12 @@ public interface Wapi
    * Read the view and all table data, but don't make it
    * the current view.
    */
-  public View viewRead(String containerName);
+  public View viewRead(String name);
   /**
    * The overloads with more arguments name the view, its container and its owning user explicitly.
    */
-  public View viewRead(String viewName, String containerName, String userId);
-  public View viewRead(String viewName, String containerName, String userId, int mode);
+  public View viewRead(String owner, String group, String name);
+  public View viewRead(String owner, String group, String name, int handle);
   
   /**
    * forMapServer selects the target form of the written view.
@@ -54,7 +54,7 @@ public interface Wapi
   /**
    * Check if a view exists on the server without loading or reading it.
    */
-  public boolean viewExists(String objectName, String userId, String containerName);
+  public boolean viewExists(String owner, String group, String name);
 
   // information about the applet and the server 
 
@@ -285,17 +285,17 @@ public interface Wapi
   /**
    * Set the focus view.
    */
-  public View setFocusView(String viewName, String containerName, String userId);
+  public View setFocusView(String owner, String group, String name);
 
   public int loadView(View v);
 
-  public int loadView(String containerName);
+  public int loadView(String name);
 
-  public int loadView(String viewName, String containerName, String userId);
+  public int loadView(String owner, String group, String name);
 
-  public int loadView(String viewName, int mode, boolean async, boolean fromServer);
+  public int loadView(String name, int parentHandle, boolean setFocus, boolean readOnly);
 
-  public int loadView(String viewName, String containerName, String userId, int mode, boolean async, boolean fromServer);
+  public int loadView(String owner, String group, String name, int parentHandle, boolean setFocus, boolean readOnly);
 
   /**
    * Clone this view.
@@ -308,7 +308,7 @@ public interface Wapi
 
   public int loadForm(View aForm);
 
-  public int loadForm(String viewName, String containerName, String userId);
+  public int loadForm(String owner, String group, String name);
 
   /**
    * The two-argument form names the view to show in place of the removed one.

@@ -40,28 +40,25 @@ public class WapiAdapter implements Wapi
     this.wapi = wapi;
   }
 
-  public boolean viewExists(String objectName, String userId, String containerName)
+  public boolean viewExists(String owner, String group, String name)
   {
-    return wapi.viewExists(objectName, userId, containerName);
+    return wapi.viewExists(owner, group, name);
   }
   
   // load/save
-  public View viewRead(String containerName)
+  public View viewRead(String name)
   {
-    return wapi.viewRead(containerName);
+    return wapi.viewRead(name);
   }
 
-  public View viewRead(String viewName, String containerName, String userId)
+  public View viewRead(String owner, String group, String name)
   {
-    return wapi.viewRead(viewName, containerName, userId);
+    return wapi.viewRead(owner, group, name);
   }
 
-  /**
-   * The last argument is passed through unchanged as the interface's mode argument.
-   */
-  public View viewRead(String objectName, String containerName, String userId, int scope)
+  public View viewRead(String owner, String group, String name, int handle)
   {
-    return wapi.viewRead(objectName, containerName, userId, scope);
+    return wapi.viewRead(owner, group, name, handle);
   }
 
   public int viewWrite(View v, boolean forMapServer)
@@ -344,13 +341,9 @@ public class WapiAdapter implements Wapi
     return wapi.saveGroupProps(g, oldGroupName);
   }
   
-  /**
-   * Arguments are forwarded by position. The interface order (user id, group name, view name)
-   * decides their meaning, whatever the local names say.
-   */
-  public int deleteView(String groupName, String ownerId, String viewName)
+  public int deleteView(String ownerId, String groupName, String viewName)
   {
-    return wapi.deleteView(groupName, ownerId, viewName);
+    return wapi.deleteView(ownerId, groupName, viewName);
   }
   
   public boolean deleteGroup(ViewGroup g)
@@ -358,13 +351,9 @@ public class WapiAdapter implements Wapi
     return wapi.deleteGroup(g);
   }
   
-  /**
-   * Forwarded by position. The interface reads the first argument as user id and the second as
-   * group name.
-   */
-  public int deleteGroup(String groupName, String ownerId)
+  public int deleteGroup(String ownerId, String groupName)
   {
-    return wapi.deleteGroup(groupName, ownerId);
+    return wapi.deleteGroup(ownerId, groupName);
   }
 
   // DatabaseConnection methods
@@ -421,27 +410,24 @@ public class WapiAdapter implements Wapi
     return wapi.loadView(sourceView);
   }
     
-  public int loadView(String object)
+  public int loadView(String name)
   {
-    return wapi.loadView(object);
+    return wapi.loadView(name);
   }
     
-  public int loadView(String object, String containerName, String userId)
+  public int loadView(String owner, String group, String name)
   {
-    return wapi.loadView(object, containerName, userId);
+    return wapi.loadView(owner, group, name);
   }
      
-  /**
-   * Forwarded by position, as mode, async and a from-server flag in the interface.
-   */
-  public int loadView(String object, int mode, boolean isContentWapi, boolean includeArtifact)
+  public int loadView(String name, int parentHandle, boolean setFocus, boolean readOnly)
   {
-    return wapi.loadView(object, mode, isContentWapi, includeArtifact);
+    return wapi.loadView(name, parentHandle, setFocus, readOnly);
   }
 
-  public int loadView(String object, String containerName, String userId, int mode, boolean isContentWapi, boolean includeArtifact)
+  public int loadView(String owner, String group, String name, int parentHandle, boolean setFocus, boolean readOnly)
   {
-    return wapi.loadView(object, containerName, userId, mode, isContentWapi, includeArtifact);
+    return wapi.loadView(owner, group, name, parentHandle, setFocus, readOnly);
   }
    
   public View cloneView(View v, int type)
@@ -460,9 +446,9 @@ public class WapiAdapter implements Wapi
     return wapi.loadForm(usrView);
   }
 
-  public int loadForm(String objectName, String containerName, String userId)
+  public int loadForm(String owner, String group, String name)
   {
-    return wapi.loadForm(objectName, containerName, userId);
+    return wapi.loadForm(owner, group, name);
   }
 
   public View getCurrentView()
@@ -480,9 +466,9 @@ public class WapiAdapter implements Wapi
     return wapi.setFocusView(someView);
   }
 
-  public View setFocusView(String objectName, String containerName, String userId)
+  public View setFocusView(String owner, String group, String name)
   {
-    return wapi.setFocusView(objectName, containerName, userId);
+    return wapi.setFocusView(owner, group, name);
   }
   
   public int removeAllViews()

@@ -108,17 +108,17 @@ public abstract class WapiBase implements Wapi {
 
 	public abstract ViewGroup[] getCorpGroups(boolean refetch);
 
-	public abstract ViewGroup getGroupProps(String groupName, String owner);
+	public abstract ViewGroup getGroupProps(String owner, String groupName);
 
 	public abstract int saveGroupProps(ViewGroup g, String owner);
 
 	public abstract View[] getViews(String group, String owner, boolean refetch);
 
-	public abstract int deleteView(String vName, String viewGroup, String vOwner);
+	public abstract int deleteView(String owner, String group, String name);
 
 	public abstract boolean deleteGroup(ViewGroup vGroup);
 
-	public abstract int deleteGroup(String groupName, String owner);
+	public abstract int deleteGroup(String owner, String groupName);
 
 	public abstract DBConnection[] getDatabaseConnections(boolean all);
 
@@ -142,9 +142,9 @@ public abstract class WapiBase implements Wapi {
 
 	public abstract int loadView(String owner, String group, String name);
 
-	public abstract int loadView(String n, int handle, boolean subWindow, boolean dependent);
+	public abstract int loadView(String name, int parentHandle, boolean setFocus, boolean readOnly);
 
-	public abstract int loadView(String owner, String group, String name, int handle, boolean subWindow, boolean dependent);
+	public abstract int loadView(String owner, String group, String name, int parentHandle, boolean setFocus, boolean readOnly);
 
 	public abstract View cloneView(View vToClone, int handle);
 
