@@ -303,13 +303,13 @@ public class Member
     setSelectionMode((isList() ? smList : smNormal));
   }
 
-  public Member[] getChildren(int onlyLevN)
+  public Member[] getChildren(int labelMode)
   {
      // Cached kids are returned only once a full fetch has marked them known; kids added one at a
      // time with addChild do not count.
      if (children!=null && childrenKnown) return(children);
      if (myView==null) return (null);
-     setChildren(myView.getMemberKids(dimName, memberName, onlyLevN), true);
+     setChildren(myView.getMemberKids(dimName, memberName, labelMode), true);
      return (children);
   }
 

@@ -1523,14 +1523,14 @@ public class View extends WapiAdapter{
 		return wapi.setDimension(dim,newLocation,selections);
 	}
 
-	public Member[] getMemberKids(Member m,int cursorLocation) {
+	public Member[] getMemberKids(Member m,int labelMode) {
 		lastDim = m.getDimName();
-		return getMemberKids(m.getDimName(),m.getMemberName(),cursorLocation);
+		return getMemberKids(m.getDimName(),m.getMemberName(),labelMode);
 	}
-	public Member[] getMemberKids(String dim, String tag,int cursorLocation) {
+	public Member[] getMemberKids(String dim, String tag,int labelMode) {
 		setFocusView();
 		lastDim = dim;
-		return wapi.getMemberKids(dim,tag,cursorLocation);
+		return wapi.getMemberKids(dim,tag,labelMode);
 	}
 
 	public String[] getCalcScripts() {

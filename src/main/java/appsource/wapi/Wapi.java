@@ -122,7 +122,7 @@ public interface Wapi
 
   public boolean isLoggedIn();
 
-  public int login(String svr, String user, String pass, String[] propStrs);
+  public int login(String user, String pass, String svr, String[] propStrs);
 
   public int logout();
 
@@ -328,10 +328,10 @@ public interface Wapi
   public int backOne();
 
   /**
-   * drillMember takes a dimension, the member to replace and an index. Use the DRILL_ constants
-   * for directions where they apply.
+   * drillMember takes a member, a dimension reference and a drill operation. Use the DRILL_
+   * constants for directions where they apply.
    */
-  public int drillMember(String dimensionRef, String replaceMemberRef, int replaceIndex);
+  public int drillMember(String tag, String refDim, int drillOp);
 
   public int setSorting(SortData sortData);
 
@@ -392,7 +392,7 @@ public interface Wapi
 
   public Dim[] getAllDimensions();
 
-  public int setDimension(String dimensionRef, String dimensionLabel, String[] labelModes);
+  public int setDimension(String dim, String newLocation, String[] selections);
 
   public int setAllDimensions(Dim[] dims);
 
@@ -403,7 +403,7 @@ public interface Wapi
   public String[] getAttributes(String atribTypeName, int memberType);
   public String[] getAttributes(String atribTypeName);
 
-  public Member[] getMemberKids(String updateDim, String atMember, int drillMode);
+  public Member[] getMemberKids(String updateDim, String atMember, int labelMode);
 
   public Member[] getMemberAncestors(Dim dimRef, String[] labelMems);
 

@@ -177,9 +177,9 @@ public class WapiAdapter implements Wapi
   /**
    * The credentials and props are passed straight through. Nothing is stored or checked here.
    */
-  public int login(String server, String userId, String password, String[] props)
+  public int login(String userId, String password, String server, String[] props)
   {
-    return wapi.login(server, userId, password, props);
+    return wapi.login(userId, password, server, props);
   }
 
   public int logout()
@@ -373,18 +373,17 @@ public class WapiAdapter implements Wapi
     return wapi.getCalcScripts();
   }
   
-  public int runCalc(String calcNumber)
+  public int runCalc(String script)
   {
-    return wapi.runCalc(calcNumber);
+    return wapi.runCalc(script);
   }
 
 
   // view cache operations
     
-  public int saveView(boolean isSalesBoss, boolean includeArtifacts, View saveView)
+  public int saveView(boolean remote, boolean doOverwrite, View saveView)
   {
-    // Forwarded by position. The interface reads these as remote and overwrite flags.
-    return wapi.saveView(isSalesBoss, includeArtifacts, saveView);
+    return wapi.saveView(remote, doOverwrite, saveView);
   }
    
   public int saveViewProps(View saveView, String objectName)
@@ -503,12 +502,9 @@ public class WapiAdapter implements Wapi
     return wapi.backOne();
   }
   
-  /**
-   * Forwarded by position, as dimension ref, replacement member ref and replace index.
-   */
-  public int drillMember(String origMember, String dirOrSelValue, int srcOfScached)
+  public int drillMember(String tag, String refDim, int drillOp)
   {
-    return wapi.drillMember(origMember, dirOrSelValue, srcOfScached);
+    return wapi.drillMember(tag, refDim, drillOp);
   }
     
   public int drillCell(int row, int col)
@@ -639,12 +635,9 @@ public class WapiAdapter implements Wapi
     return wapi.getAllDimensions();
   }
   
-  /**
-   * Forwarded by position, as dimension ref, dimension label and label modes.
-   */
-  public int setDimension(String dimRef, String ownerName, String[] samples)
+  public int setDimension(String dim, String newLocation, String[] selections)
   {
-    return wapi.setDimension(dimRef, ownerName, samples);
+    return wapi.setDimension(dim, newLocation, selections);
   }
 
   public int setAllDimensions(Dim[] newDims)
@@ -672,9 +665,9 @@ public class WapiAdapter implements Wapi
     return wapi.getAttributes(attribTypeName);
   }
   
-  public Member[] getMemberKids(String updateDim, String atMember, int drillMode)
+  public Member[] getMemberKids(String updateDim, String atMember, int labelMode)
   {
-    return wapi.getMemberKids(updateDim, atMember, drillMode);
+    return wapi.getMemberKids(updateDim, atMember, labelMode);
   }
   
   public Member[] getMemberAncestors(Dim dim, String[] members)
@@ -709,9 +702,9 @@ public class WapiAdapter implements Wapi
     wapi.viewEventOut(sourceView, whichEvent);
   }
   
-  public String[] changeLabelMode(String dimName, int labelMode, String[] newResult)
+  public String[] changeLabelMode(String dimName, int labelMode, String[] members)
   {
-    return wapi.changeLabelMode(dimName, labelMode, newResult);
+    return wapi.changeLabelMode(dimName, labelMode, members);
   }
   
   public int setSelections(Selection[] sel)
@@ -734,13 +727,9 @@ public class WapiAdapter implements Wapi
     return wapi.setServerVariables(cmd);
   }
 
-  /**
-   * The flag is the interface's synchronous argument. The command array is passed through as the
-   * request spec.
-   */
-  public Object sendMoonRequest(boolean getCurrentView, Object[] moonCommand)
+  public Object sendMoonRequest(boolean synchronous, Object[] moonCommand)
   {
-    return wapi.sendMoonRequest(getCurrentView, moonCommand);
+    return wapi.sendMoonRequest(synchronous, moonCommand);
   }
   
   public int cloneSession()

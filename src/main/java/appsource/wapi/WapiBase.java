@@ -130,7 +130,7 @@ public abstract class WapiBase implements Wapi {
 
 	public abstract int saveViewProps(View v, String name);
 
-	public abstract int saveView(boolean saveViews, boolean newName, View v);
+	public abstract int saveView(boolean remote, boolean doOverwrite, View v);
 
 	public abstract int newView(String name);
 
@@ -166,7 +166,7 @@ public abstract class WapiBase implements Wapi {
 
 	public abstract int backOne();
 
-	public abstract int drillMember(String dim, String member, int level);
+	public abstract int drillMember(String tag, String refDim, int drillOp);
 
 	public abstract int drillCell(int row, int col);
 
@@ -221,7 +221,7 @@ public abstract class WapiBase implements Wapi {
 
 	public abstract Dim[] getAllDimensions();
 
-	public abstract int setDimension(String dim, String hier, String[] mems);
+	public abstract int setDimension(String dim, String newLocation, String[] selections);
 
 	public abstract int setAllDimensions(Dim[] dims);
 
@@ -233,7 +233,7 @@ public abstract class WapiBase implements Wapi {
 
 	public abstract String[] getMemberNames(String dimName);
 
-	public abstract Member[] getMemberKids(String dim, String selection, int level);
+	public abstract Member[] getMemberKids(String dim, String selection, int labelMode);
 
 	public abstract Member[] getMemberAncestors(Dim rdims, String[] dims);
 
@@ -260,7 +260,7 @@ public abstract class WapiBase implements Wapi {
 	/**
 	 * Send a server request.
 	 */
-	public abstract Object sendMoonRequest(boolean useStringBuffer, Object[] params);
+	public abstract Object sendMoonRequest(boolean synchronous, Object[] params);
 
 	/**
 	 * @return The handle of the current session.
