@@ -923,11 +923,10 @@ public abstract class WapiBase implements Wapi {
 			return focusView.getViewHandle() == handle;
 		}
 
-		public void newView(View newView, int parentHandle, int flags) {
-			newView.setViewHandle(parentHandle, flags);
-			// The view is stored under parentHandle, the same value passed to setViewHandle, and
-			// any view already at that key is replaced.
-			viewList.put(new Integer(parentHandle),newView);
+		public void newView(View newView, int handle, int parentHandle) {
+			newView.setViewHandle(handle, parentHandle);
+			// Any view already stored under this handle is replaced.
+			viewList.put(new Integer(handle),newView);
 			viewEventOut(newView,WapiListener.NEW_VIEW);
 		}
 
@@ -951,7 +950,7 @@ public abstract class WapiBase implements Wapi {
 		 * @param whichView The new view to make into the dominant/focus view
 		 * @return 0 if successful or handle of child view to focus instead
 		 */
-		public int setFocusView(int whichView, int flags) {
+		public int setFocusView(int whichView, int parentHandle) {
 			// Asking to focus the view that already has focus only sends REFOCUS_VIEW; the gain
 			// and lose focus steps are skipped.
 			if (isFocusView(whichView)) {
@@ -965,7 +964,7 @@ public abstract class WapiBase implements Wapi {
 			if (newFocusView == null) {
 				// Not in our list, so this must be a new view
 				newFocusView = new View(wapi);
-				newView(newFocusView,whichView,flags);
+				newView(newFocusView,whichView,parentHandle);
 			}
 			// Check for sub-views (if so the focus must go to them rather than the 
 			// real view).
