@@ -44,10 +44,10 @@ class InfoObjectMem extends InfoObjectDim {
     }
     String dispName = View.getMemberDispName(items[itemPtr], sepChar);
     if (itemPtr==0 && glyph!=null) {
-    gc.drawImage(glyph, bounds.x + 4, bounds.y - 1, null);
-    gc.drawString(dispName, bounds.x + glyphWidth + 4 + 4, im);
+    gc.drawImage(glyph, bounds.x + GLYPH_GAP, bounds.y - 1, null);
+    gc.drawString(dispName, bounds.x + glyphWidth + GLYPH_GAP + GLYPH_GAP, im);
     } else {
-  gc.drawString(dispName, bounds.x + glyphWidth + 8, im);
+  gc.drawString(dispName, bounds.x + glyphWidth + (BORDER_GAP*2), im);
     }
   }
 } // class InfoObjectMem

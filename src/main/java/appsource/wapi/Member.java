@@ -173,7 +173,7 @@ public class Member
    */
   public void setMemberNameAndMode(String initialString)
   {
-    selMode = "0";
+    selMode = smNormal;
     setDescript();
     
     if (myView == null)

@@ -30,8 +30,8 @@ public class SpreadData extends PropertyData {
      * The editing labels are shared by all instances, so changing one affects every spread in edit
      * mode.
      */
-    final private static ViewLabel editHeaderLabel = new ViewLabel(null, Color.black, "Helvetica", 0, 12, 0);
-    final private static ViewLabel editCellLabel   = new ViewLabel(null, Color.black, "Helvetica", 0, 12, 0);
+    final private static ViewLabel editHeaderLabel = new ViewLabel(null, Color.black, "Helvetica", Font.PLAIN, 12, 0);
+    final private static ViewLabel editCellLabel   = new ViewLabel(null, Color.black, "Helvetica", Font.PLAIN, 12, 0);
   
     private int frozenHeadersPos  = -1;
     private int hideTypePos       = -1;
@@ -103,8 +103,8 @@ public class SpreadData extends PropertyData {
         bandColor   = DEF_BANDCOLOR;
 
         // New labels are built on each reset, so earlier label changes are dropped.
-        headerLabel = new ViewLabel(null, headerFgColor, "Helvetica", 0, 12, 0);
-        cellLabel   = new ViewLabel(null, cellFgColor,   "Helvetica", 0, 12, 0);
+        headerLabel = new ViewLabel(null, headerFgColor, "Helvetica", Font.PLAIN, 12, 0);
+        cellLabel   = new ViewLabel(null, cellFgColor,   "Helvetica", Font.PLAIN, 12, 0);
     }
 
     /**

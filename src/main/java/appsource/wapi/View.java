@@ -744,7 +744,7 @@ public class View extends WapiAdapter{
 
 		// The connection name is element 1 of this info item. Anything shorter than two elements,
 		// including no view data, gives "".
-		String[] str = this.getInfoItem(11042);
+		String[] str = this.getInfoItem(InfoPaneObject.DATABASE);
 		if(str != null && str.length >= 2)
 			appName = str[1];
 		return appName;
@@ -1735,8 +1735,8 @@ public class View extends WapiAdapter{
 			int cCount = ds[0].length;
 			int rCount = ds.length;
 			StringBuffer sb = new StringBuffer();
-			String [] filter = getInfoItem(11003);
-			String [] nodes = getInfoItem(11016);
+			String [] filter = getInfoItem(InfoPaneObject.FILTER);
+			String [] nodes = getInfoItem(InfoPaneObject.PAGES);
 
 			// The header line lists the info-item values from element 1 on, because element 0 is
 			// skipped. Node values come first, then filter values, all tab-separated. The newline
@@ -1919,7 +1919,7 @@ public class View extends WapiAdapter{
 			String viewName = Util.encodeHTMLString(getName());
 			String viewDescrip = Util.encodeHTMLString(getDescription());
 			String innards = sb.toString();
-			String [] info = getInfoItem(11003);
+			String [] info = getInfoItem(InfoPaneObject.FILTER);
 			StringBuffer filters =  new StringBuffer();
 			if (info.length > 1) {
 			    filters.append(WapiResource.getStr("vw_FILTERS"));
@@ -1929,7 +1929,7 @@ public class View extends WapiAdapter{
 				    filters.append(", ");
 			    }
 			}
-			String [] rangeInfo = getInfoItem(11016);
+			String [] rangeInfo = getInfoItem(InfoPaneObject.PAGES);
 			StringBuffer range =  new StringBuffer();
 			// Range values are joined with ':'. They are placed on a new line only when filters
 			// were also written.

@@ -355,35 +355,35 @@ public class WapiApp extends Applet
    */
   public void wapiMessage(int type, String msg, int sev) {
     switch (type) {
-      case 0: // error
+      case ERR_MSG: // error
         if (Util.debugOn) {
           Util.debugOut("ANALYZER ERR " + msg);
         }
         errorMsg(msg, sev);
         break;
-      case 1: // info
+      case INFO_MSG: // info
         if (Util.debugOn) {
           Util.debugOut("ANALYZER INFO " + msg);
         }
         infoMsg(msg, sev);
         break;
-      case 2: // warning
+      case WARN_MSG: // warning
         if (Util.debugOn) {
           Util.debugOut("ANALYZER WARN " + msg);
         }
         warningMsg(msg, sev);
         break;
-      case 3: // status text
+      case STAT_MSG: // status text
         setStatus(msg);
         break;
-      case 4: // debug hint
+      case DBUG_MSG: // debug hint
         if (Util.debugOn) {
           Util.debugOut("ANALYZER DEBUG " + msg);
         }
         setHint("DBUG> " + msg);
         break;
 
-      case 5: // connection state
+      case CONNECT: // connection state
         if (Util.debugOn) {
           Util.debugOut("ANALYZER " +
                                ((sev == 0) ? "NOT CONNECTED" : "CONNECTED"));
@@ -391,7 +391,7 @@ public class WapiApp extends Applet
         setState();
         break;
 
-      case 7: // login state
+      case LOGIN: // login state
         if (Util.debugOn) {
           Util.debugOut("ANALYZER " +
                                ((sev == 0) ? "NOT LOGGED IN" : "LOGGED IN"));
@@ -399,10 +399,10 @@ public class WapiApp extends Applet
         setState();
         break;
 
-      case 200:
-      case 201:
-      case 202:
-      case 203:
+      case CMD_SENT:
+      case CMD_COMPLETE:
+      case CMD_CANCEL:
+      case CMD_NO_WAPI:
         setState();
         break;
 

@@ -796,7 +796,7 @@ public abstract class WapiBase implements Wapi {
 		private void createNullView() {
 			// Create a null view, used as a placeholder for no views loaded
 			focusView = new View(wapi);
-			focusView.setViewClass("TEmptyScreen");
+			focusView.setViewClass(View.EMPTY_VCLASS);
 			focusView.setViewHandle(0,0);
 			viewList.put(new Integer(0), focusView);
 			// Broadcast the view as a new view
