@@ -25,7 +25,7 @@ class InfoObjectMem extends InfoObjectDim {
     } else {
     // Only pages entries answer a double-click, giving location, TRAF_TOK, then the item text.
     if (dimLoc=='P') {
-        return String.valueOf(String.valueOf(String.valueOf(dimLoc) + Integer.toString(itemHint - 1)) + TRAF_TOK) + String.valueOf(items[itemHint]);
+        return String.valueOf(dimLoc) + Integer.toString(itemHint - 1) + TRAF_TOK + items[itemHint];
     } else {
       return null;
     }

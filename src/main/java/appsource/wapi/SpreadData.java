@@ -191,14 +191,10 @@ public class SpreadData extends PropertyData {
         headerLabel.setJUIFont(font);
         // With no parsed position there is no slot to write to, so only the local label changes.
         if (headerLabelPos < 0) return;
-                 String japiString   = null;
-                 PropertyDataElement element = this.element;
-        int          item      = headerLabelPos;
-        JUIFont      juiFont   = headerLabel.getJUIFont();
 
         // Writes the label's font to the holder set by the base class and marks it dirty when the
         // value changes.
-        element.setItem(item, JUIFont.getJapiFromFont(japiString, juiFont, '\u001d'));
+        element.setItem(headerLabelPos, JUIFont.getJapiFromFont(null, headerLabel.getJUIFont(), '\u001d'));
     }  
 
     /**
@@ -209,13 +205,9 @@ public class SpreadData extends PropertyData {
 {
         cellLabel.setJUIFont(font);
         if (cellLabelPos < 0) return;
-                 String japiString   = null;
-                 PropertyDataElement element = this.element;
-        int          item      = cellLabelPos;
-        JUIFont      juiFont   = cellLabel.getJUIFont();
 
         // Same write-back as for header fonts, using the cell label slot and separator.
-        element.setItem(item, JUIFont.getJapiFromFont(japiString, juiFont, '\u001d'));
+        element.setItem(cellLabelPos, JUIFont.getJapiFromFont(null, cellLabel.getJUIFont(), '\u001d'));
     }
 
     /**

@@ -1946,8 +1946,7 @@ public class View extends WapiAdapter{
 			// {2} the filters, {3} the range and {4} the table rows.
 			Object[] msgArgs = {viewName, viewDescrip, filters.toString(), range.toString(), innards};
 			MessageFormat msgForm = new MessageFormat(WapiResource.getStr("vw_HTML_TEMPLATE"));
-			String html = msgForm.format(msgArgs);
-			return html;
+			return msgForm.format(msgArgs);
 		}
 
 		catch(Exception ex)		{

@@ -701,7 +701,7 @@ public class ViewData {
             // 1, so key columns are shifted down by one. Zero codes are not stored.
             for (int col = 1; col < data[row].length; col++) {
                 if (data[row][col] != 0) {
-                    cellFormatsTable.put(String.valueOf(data[row][0]).concat(String.valueOf(",")).concat(String.valueOf(col - 1)),
+                    cellFormatsTable.put(String.valueOf(data[row][0]).concat(",").concat(String.valueOf(col - 1)),
                             new Integer(data[row][col]));
                 }
             }
@@ -711,7 +711,7 @@ public class ViewData {
     public int getCellFormats(int row, int col) {
         // Cells without an entry report format 0, matching the zeros skipped when the table was
         // filled.
-        Integer cf = (Integer) cellFormatsTable.get(String.valueOf(row).concat(String.valueOf(",")).concat(String.valueOf(col)));
+        Integer cf = (Integer) cellFormatsTable.get(String.valueOf(row).concat(",").concat(String.valueOf(col)));
         if (cf == null) {
             return 0;
         }
