@@ -244,7 +244,7 @@ public static int dimRefToAxis (String refStr){
    * Depth-first search by identity (==), not by name. Walks only the first getNumberOfChildren()
    * entries of the known children.
    */
-  public Member findParent (Member parent, Member preBuilt) {
+  public Member findParent (Member parent, Member childMember) {
     int numChild = parent.getNumberOfChildren();
 
     if(numChild <= 0) {
@@ -257,10 +257,10 @@ public static int dimRefToAxis (String refStr){
     }
     Member ret;
     for (int i=0; i < numChild; i++) {
-      if(parentsChildren[i] == preBuilt) {
+      if(parentsChildren[i] == childMember) {
         return parent;
       }
-      ret = findParent(parentsChildren[i], preBuilt);
+      ret = findParent(parentsChildren[i], childMember);
       if(ret!=null) {return ret;}
     }
     return null;
@@ -337,7 +337,7 @@ public static int dimRefToAxis (String refStr){
  * An existing member with that name is reused and its name and mode are reset, so no duplicate is
  * added.
  */
-public Member addMember (String memName, boolean fromEmbedder) {
+public Member addMember (String memName, boolean select) {
     Member m = findMember(memName);
     if (m != null) {
       m.setMemberNameAndMode(memName);
@@ -345,7 +345,7 @@ public Member addMember (String memName, boolean fromEmbedder) {
     m = new Member(myView, name, memName, -1);
     members.addElement(m);
     }
-    if(fromEmbedder) {addSelection(m);}
+    if(select) {addSelection(m);}
     return m;
     }
 

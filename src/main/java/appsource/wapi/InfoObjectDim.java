@@ -4,7 +4,7 @@ import java.awt.Image;
 
 /**
  * List entry for one axis. Item 0 is the header and item n is the dimension at position n-1, so
- * strings built here use itemHint - 1.
+ * strings built here use slot - 1.
  */
 class InfoObjectDim extends InfoPaneObject {
   protected boolean okEmpty=true;
@@ -17,21 +17,21 @@ class InfoObjectDim extends InfoPaneObject {
   myView=theView;
   }
 
-    public String rightClick (int x,int y,int itemHint) {
+    public String rightClick (int x,int y,int slot) {
         if (myView == null || !myView.isRightClick()){return null;}
   // Warehouse ('W') entries and the header give no right-click action.
-  if ((!indexValid(itemHint)) || (itemHint==0) || (dimLoc=='W')) { return null; }
-    return String.valueOf(dimLoc) + Integer.toString(itemHint - 1);
+  if ((!indexValid(slot)) || (slot==0) || (dimLoc=='W')) { return null; }
+    return String.valueOf(dimLoc) + Integer.toString(slot - 1);
   }
 
-  public String beginDrag (int itemHint) {
+  public String beginDrag (int slot) {
       if (myView == null || !myView.isDrillPivot()){return null;}
-      if ((!indexValid(itemHint)) || (itemHint==0)) { return null; }
-      dragging=itemHint;
-      return items[itemHint];
+      if ((!indexValid(slot)) || (slot==0)) { return null; }
+      dragging=slot;
+      return items[slot];
   }
 
-  public void  cancelDrag (int itemHint) {
+  public void  cancelDrag (int slot) {
     dragging=-1;
   }
 

@@ -18,21 +18,21 @@ class InfoObjectMem extends InfoObjectDim {
   sepChar = theView.getMemberSepChar();
   }
 
-  public String doubleClick (int x,int y,int itemHint) {
+  public String doubleClick (int x,int y,int slot) {
       if(myView == null || !myView.isDrillPivot()){return null;}
-      if ((!indexValid(itemHint)) || (itemHint==0)) {
+      if ((!indexValid(slot)) || (slot==0)) {
     return null;
     } else {
     // Only pages entries answer a double-click, giving location, TRAF_TOK, then the item text.
     if (dimLoc=='P') {
-        return String.valueOf(dimLoc) + Integer.toString(itemHint - 1) + TRAF_TOK + items[itemHint];
+        return String.valueOf(dimLoc) + Integer.toString(slot - 1) + TRAF_TOK + items[slot];
     } else {
       return null;
     }
   }
   }
 
-  public synchronized void paint (Graphics gc,Rectangle bounds,int im,int itemPtr,Font firstFont) {
+  public synchronized void paint (Graphics gc,Rectangle bounds,int baselineY,int itemPtr,Font firstFont) {
     if (!indexValid(itemPtr)) {return;}
     if (itemPtr==dragging) {
   gc.setColor(Color.white);
@@ -45,9 +45,9 @@ class InfoObjectMem extends InfoObjectDim {
     String dispName = View.getMemberDispName(items[itemPtr], sepChar);
     if (itemPtr==0 && glyph!=null) {
     gc.drawImage(glyph, bounds.x + GLYPH_GAP, bounds.y - 1, null);
-    gc.drawString(dispName, bounds.x + glyphWidth + GLYPH_GAP + GLYPH_GAP, im);
+    gc.drawString(dispName, bounds.x + glyphWidth + GLYPH_GAP + GLYPH_GAP, baselineY);
     } else {
-  gc.drawString(dispName, bounds.x + glyphWidth + (BORDER_GAP*2), im);
+  gc.drawString(dispName, bounds.x + glyphWidth + (BORDER_GAP*2), baselineY);
     }
   }
 } // class InfoObjectMem

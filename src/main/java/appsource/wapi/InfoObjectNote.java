@@ -14,11 +14,11 @@ class InfoObjectNote extends InfoPaneObject {
   titleHint=newTitleHint;
   }
 
-  public String getHint(int lineNum, boolean acrobat) {
+  public String getHint(int lineNum, boolean inList) {
         return titleHint;
     }
 
-  public String rightClick (int x,int y,int itemHint) {
+  public String rightClick (int x,int y,int slot) {
     return rtn;
   }
 }

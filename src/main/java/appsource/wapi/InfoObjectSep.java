@@ -14,7 +14,7 @@ class InfoObjectSep extends InfoPaneObject {
   super(null,null);
   }
 
-    public String getHint (int lineNum, boolean acrobat) {
+    public String getHint (int lineNum, boolean inList) {
         return "";
     }
 
@@ -22,7 +22,7 @@ class InfoObjectSep extends InfoPaneObject {
     lineWidth=0;
   }
 
-  public synchronized void paint (Graphics gc,Rectangle bounds,int im,int itemPtr,Font firstFont) {
+  public synchronized void paint (Graphics gc,Rectangle bounds,int baselineY,int itemPtr,Font firstFont) {
     int ym=(bounds.height/2)+bounds.y;
     gc.setColor(Color.gray);
         // x starts at 4 regardless of bounds.x.

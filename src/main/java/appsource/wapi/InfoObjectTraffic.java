@@ -59,7 +59,7 @@ public class InfoObjectTraffic extends InfoPaneObject {
   } // InfoObjectTraffic
 
   public synchronized void paint
-    (Graphics gc,Rectangle bounds,int im,int itemPtr,Font firstFont) {
+    (Graphics gc,Rectangle bounds,int baselineY,int itemPtr,Font firstFont) {
     if (!indexValid(itemPtr)) {return;}
     if (itemPtr==dragging) {
   gc.setColor(Color.white);
@@ -72,15 +72,15 @@ public class InfoObjectTraffic extends InfoPaneObject {
     }
     if (itemPtr==0 && glyph!=null) {
     gc.drawImage(glyph, bounds.x + 4, bounds.y - 1, null);
-    gc.drawString(items[0], bounds.x + 4 + glyphWidth + 4, im);
+    gc.drawString(items[0], bounds.x + 4 + glyphWidth + 4, baselineY);
   } else if(colors[itemPtr] != null) {
     int swatchOffset = (bounds.height - SWATCHHEIGHT) / 2;
-    gc.drawString(items[itemPtr], bounds.x + 4 + glyphWidth + 4 + SWATCHWIDTH + 4, im);
+    gc.drawString(items[itemPtr], bounds.x + 4 + glyphWidth + 4 + SWATCHWIDTH + 4, baselineY);
     gc.drawRect(bounds.x + 4 + glyphWidth + 4, bounds.y + swatchOffset, SWATCHWIDTH, SWATCHHEIGHT);
     gc.setColor(colors[itemPtr]);
     gc.fillRect(bounds.x + 4 + glyphWidth + 4 + 1, bounds.y + swatchOffset + 1, SWATCHWIDTH - 1, SWATCHHEIGHT - 1);
   } else {
-  gc.drawString(items[itemPtr], bounds.x + 4 + glyphWidth + 4, im);
+  gc.drawString(items[itemPtr], bounds.x + 4 + glyphWidth + 4, baselineY);
     }
   }
 }

@@ -229,11 +229,11 @@ public class Member
    */
   public void setSelectionMode(String aMode)
   {
-    int todis;
+    int index;
     
-    todis=getSelIndex(aMode);
+    index=getSelIndex(aMode);
         
-    if (!smStrs[todis].equals(aMode))
+    if (!smStrs[index].equals(aMode))
       selMode=smNormal;
     else
       selMode=aMode;

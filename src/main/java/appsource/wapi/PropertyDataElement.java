@@ -34,15 +34,15 @@ public class PropertyDataElement {
     return dataElements[item];
   }
 
-  public boolean setItem(int item, String width) {
+  public boolean setItem(int item, String value) {
     if (item < 0 || item >= dataElements.length) return false;
     // Writing an unchanged value returns false and leaves the dirty flag alone. A null current
     // entry throws here.
-    if (dataElements[item].equals(width)) return false;
+    if (dataElements[item].equals(value)) return false;
 
     // The flag is only ever set by setItem or setDirtyFlag and is never cleared automatically.
     dirtyFlag = true;
-    dataElements[item] = width;
+    dataElements[item] = value;
 
     return true;
   }
