@@ -47,9 +47,9 @@ public interface Wapi
   public View viewRead(String owner, String group, String name, int handle);
   
   /**
-   * forMapServer selects the target form of the written view.
+   * containsDescription also writes the view's description and properties.
    */
-  public int viewWrite(View v, boolean forMapServer);
+  public int viewWrite(View v, boolean containsDescription);
 
   /**
    * Check if a view exists on the server without loading or reading it.

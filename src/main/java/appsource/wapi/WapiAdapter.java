@@ -61,9 +61,9 @@ public class WapiAdapter implements Wapi
     return wapi.viewRead(owner, group, name, handle);
   }
 
-  public int viewWrite(View v, boolean forMapServer)
+  public int viewWrite(View v, boolean containsDescription)
   {
-    return wapi.viewWrite(v, forMapServer);
+    return wapi.viewWrite(v, containsDescription);
   }
   
 
@@ -776,9 +776,8 @@ public class WapiAdapter implements Wapi
 
   // db connection
   
-  public void dbLogin(String dbName, String userId, String userPass, String dbOwner, String dbProps)
+  public void dbLogin(String svrName, String dbName, String dbUserId, String dbPassword, String dbProps)
   {
-    // Forwarded by position, as server name, database name, database user, password and class.
-    wapi.dbLogin(dbName, userId, userPass, dbOwner, dbProps);
+    wapi.dbLogin(svrName, dbName, dbUserId, dbPassword, dbProps);
   }
 }

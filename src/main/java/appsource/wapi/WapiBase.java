@@ -39,7 +39,7 @@ public abstract class WapiBase implements Wapi {
 	public abstract View viewRead(String owner, String group, String name,
 			int handle);
 
-	public abstract int viewWrite(View v, boolean overWrite);
+	public abstract int viewWrite(View v, boolean containsDescription);
 
 
 	public abstract String getAbout();
