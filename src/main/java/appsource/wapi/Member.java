@@ -173,7 +173,7 @@ public class Member
    */
   public void setMemberNameAndMode(String initialString)
   {
-    selMode = "0";
+    selMode = smNormal;
     setDescript();
     
     if (myView == null)
@@ -229,11 +229,11 @@ public class Member
    */
   public void setSelectionMode(String aMode)
   {
-    int todis;
+    int index;
     
-    todis=getSelIndex(aMode);
+    index=getSelIndex(aMode);
         
-    if (!smStrs[todis].equals(aMode))
+    if (!smStrs[index].equals(aMode))
       selMode=smNormal;
     else
       selMode=aMode;
@@ -303,13 +303,13 @@ public class Member
     setSelectionMode((isList() ? smList : smNormal));
   }
 
-  public Member[] getChildren(int onlyLevN)
+  public Member[] getChildren(int labelMode)
   {
      // Cached kids are returned only once a full fetch has marked them known; kids added one at a
      // time with addChild do not count.
      if (children!=null && childrenKnown) return(children);
      if (myView==null) return (null);
-     setChildren(myView.getMemberKids(dimName, memberName, onlyLevN), true);
+     setChildren(myView.getMemberKids(dimName, memberName, labelMode), true);
      return (children);
   }
 

@@ -30,8 +30,8 @@ public class SpreadData extends PropertyData {
      * The editing labels are shared by all instances, so changing one affects every spread in edit
      * mode.
      */
-    final private static ViewLabel editHeaderLabel = new ViewLabel(null, Color.black, "Helvetica", 0, 12, 0);
-    final private static ViewLabel editCellLabel   = new ViewLabel(null, Color.black, "Helvetica", 0, 12, 0);
+    final private static ViewLabel editHeaderLabel = new ViewLabel(null, Color.black, "Helvetica", Font.PLAIN, 12, 0);
+    final private static ViewLabel editCellLabel   = new ViewLabel(null, Color.black, "Helvetica", Font.PLAIN, 12, 0);
   
     private int frozenHeadersPos  = -1;
     private int hideTypePos       = -1;
@@ -103,8 +103,8 @@ public class SpreadData extends PropertyData {
         bandColor   = DEF_BANDCOLOR;
 
         // New labels are built on each reset, so earlier label changes are dropped.
-        headerLabel = new ViewLabel(null, headerFgColor, "Helvetica", 0, 12, 0);
-        cellLabel   = new ViewLabel(null, cellFgColor,   "Helvetica", 0, 12, 0);
+        headerLabel = new ViewLabel(null, headerFgColor, "Helvetica", Font.PLAIN, 12, 0);
+        cellLabel   = new ViewLabel(null, cellFgColor,   "Helvetica", Font.PLAIN, 12, 0);
     }
 
     /**
@@ -191,14 +191,10 @@ public class SpreadData extends PropertyData {
         headerLabel.setJUIFont(font);
         // With no parsed position there is no slot to write to, so only the local label changes.
         if (headerLabelPos < 0) return;
-                 String japiString   = null;
-                 PropertyDataElement element = this.element;
-        int          item      = headerLabelPos;
-        JUIFont      juiFont   = headerLabel.getJUIFont();
 
         // Writes the label's font to the holder set by the base class and marks it dirty when the
         // value changes.
-        element.setItem(item, JUIFont.getJapiFromFont(japiString, juiFont, '\u001d'));
+        element.setItem(headerLabelPos, JUIFont.getJapiFromFont(null, headerLabel.getJUIFont(), '\u001d'));
     }  
 
     /**
@@ -209,13 +205,9 @@ public class SpreadData extends PropertyData {
 {
         cellLabel.setJUIFont(font);
         if (cellLabelPos < 0) return;
-                 String japiString   = null;
-                 PropertyDataElement element = this.element;
-        int          item      = cellLabelPos;
-        JUIFont      juiFont   = cellLabel.getJUIFont();
 
         // Same write-back as for header fonts, using the cell label slot and separator.
-        element.setItem(item, JUIFont.getJapiFromFont(japiString, juiFont, '\u001d'));
+        element.setItem(cellLabelPos, JUIFont.getJapiFromFont(null, cellLabel.getJUIFont(), '\u001d'));
     }
 
     /**

@@ -39,22 +39,22 @@ public interface Wapi
    * Read the view and all table data, but don't make it
    * the current view.
    */
-  public View viewRead(String containerName);
+  public View viewRead(String name);
   /**
    * The overloads with more arguments name the view, its container and its owning user explicitly.
    */
-  public View viewRead(String viewName, String containerName, String userId);
-  public View viewRead(String viewName, String containerName, String userId, int mode);
+  public View viewRead(String owner, String group, String name);
+  public View viewRead(String owner, String group, String name, int handle);
   
   /**
-   * forMapServer selects the target form of the written view.
+   * containsDescription also writes the view's description and properties.
    */
-  public int viewWrite(View v, boolean forMapServer);
+  public int viewWrite(View v, boolean containsDescription);
 
   /**
    * Check if a view exists on the server without loading or reading it.
    */
-  public boolean viewExists(String objectName, String userId, String containerName);
+  public boolean viewExists(String owner, String group, String name);
 
   // information about the applet and the server 
 
@@ -105,7 +105,7 @@ public interface Wapi
   /** 
    * See if the server is available for new commands.
    */
-  public boolean waitForServer(int clearBusyHighlightDelay);
+  public boolean waitForServer(int seconds);
   
   /**
    * Sends a message to all listening dependent wapi view applets on 
@@ -122,7 +122,7 @@ public interface Wapi
 
   public boolean isLoggedIn();
 
-  public int login(String svr, String user, String pass, String[] propStrs);
+  public int login(String user, String pass, String svr, String[] propStrs);
 
   public int logout();
 
@@ -285,17 +285,17 @@ public interface Wapi
   /**
    * Set the focus view.
    */
-  public View setFocusView(String viewName, String containerName, String userId);
+  public View setFocusView(String owner, String group, String name);
 
   public int loadView(View v);
 
-  public int loadView(String containerName);
+  public int loadView(String name);
 
-  public int loadView(String viewName, String containerName, String userId);
+  public int loadView(String owner, String group, String name);
 
-  public int loadView(String viewName, int mode, boolean async, boolean fromServer);
+  public int loadView(String name, int parentHandle, boolean setFocus, boolean readOnly);
 
-  public int loadView(String viewName, String containerName, String userId, int mode, boolean async, boolean fromServer);
+  public int loadView(String owner, String group, String name, int parentHandle, boolean setFocus, boolean readOnly);
 
   /**
    * Clone this view.
@@ -308,7 +308,7 @@ public interface Wapi
 
   public int loadForm(View aForm);
 
-  public int loadForm(String viewName, String containerName, String userId);
+  public int loadForm(String owner, String group, String name);
 
   /**
    * The two-argument form names the view to show in place of the removed one.
@@ -328,10 +328,10 @@ public interface Wapi
   public int backOne();
 
   /**
-   * drillMember takes a dimension, the member to replace and an index. Use the DRILL_ constants
-   * for directions where they apply.
+   * drillMember takes a member, a dimension reference and a drill operation. Use the DRILL_
+   * constants for directions where they apply.
    */
-  public int drillMember(String dimensionRef, String replaceMemberRef, int replaceIndex);
+  public int drillMember(String tag, String refDim, int drillOp);
 
   public int setSorting(SortData sortData);
 
@@ -392,7 +392,7 @@ public interface Wapi
 
   public Dim[] getAllDimensions();
 
-  public int setDimension(String dimensionRef, String dimensionLabel, String[] labelModes);
+  public int setDimension(String dim, String newLocation, String[] selections);
 
   public int setAllDimensions(Dim[] dims);
 
@@ -403,7 +403,7 @@ public interface Wapi
   public String[] getAttributes(String atribTypeName, int memberType);
   public String[] getAttributes(String atribTypeName);
 
-  public Member[] getMemberKids(String updateDim, String atMember, int drillMode);
+  public Member[] getMemberKids(String updateDim, String atMember, int labelMode);
 
   public Member[] getMemberAncestors(Dim dimRef, String[] labelMems);
 

@@ -40,33 +40,30 @@ public class WapiAdapter implements Wapi
     this.wapi = wapi;
   }
 
-  public boolean viewExists(String objectName, String userId, String containerName)
+  public boolean viewExists(String owner, String group, String name)
   {
-    return wapi.viewExists(objectName, userId, containerName);
+    return wapi.viewExists(owner, group, name);
   }
   
   // load/save
-  public View viewRead(String containerName)
+  public View viewRead(String name)
   {
-    return wapi.viewRead(containerName);
+    return wapi.viewRead(name);
   }
 
-  public View viewRead(String viewName, String containerName, String userId)
+  public View viewRead(String owner, String group, String name)
   {
-    return wapi.viewRead(viewName, containerName, userId);
+    return wapi.viewRead(owner, group, name);
   }
 
-  /**
-   * The last argument is passed through unchanged as the interface's mode argument.
-   */
-  public View viewRead(String objectName, String containerName, String userId, int scope)
+  public View viewRead(String owner, String group, String name, int handle)
   {
-    return wapi.viewRead(objectName, containerName, userId, scope);
+    return wapi.viewRead(owner, group, name, handle);
   }
 
-  public int viewWrite(View v, boolean forMapServer)
+  public int viewWrite(View v, boolean containsDescription)
   {
-    return wapi.viewWrite(v, forMapServer);
+    return wapi.viewWrite(v, containsDescription);
   }
   
 
@@ -155,13 +152,9 @@ public class WapiAdapter implements Wapi
     return wapi.isBusy();
   }
   
-  /**
-   * The interface defines this value as a delay for clearing the busy highlight. It is forwarded
-   * as is.
-   */
-  public boolean waitForServer(int timeoutMS)
+  public boolean waitForServer(int seconds)
   {
-    return wapi.waitForServer(timeoutMS);
+    return wapi.waitForServer(seconds);
   }
 
   public void sendAppWAPIMessage(Object src, int command, Object payload)
@@ -184,9 +177,9 @@ public class WapiAdapter implements Wapi
   /**
    * The credentials and props are passed straight through. Nothing is stored or checked here.
    */
-  public int login(String server, String userId, String password, String[] props)
+  public int login(String userId, String password, String server, String[] props)
   {
-    return wapi.login(server, userId, password, props);
+    return wapi.login(userId, password, server, props);
   }
 
   public int logout()
@@ -348,13 +341,9 @@ public class WapiAdapter implements Wapi
     return wapi.saveGroupProps(g, oldGroupName);
   }
   
-  /**
-   * Arguments are forwarded by position. The interface order (user id, group name, view name)
-   * decides their meaning, whatever the local names say.
-   */
-  public int deleteView(String groupName, String ownerId, String viewName)
+  public int deleteView(String ownerId, String groupName, String viewName)
   {
-    return wapi.deleteView(groupName, ownerId, viewName);
+    return wapi.deleteView(ownerId, groupName, viewName);
   }
   
   public boolean deleteGroup(ViewGroup g)
@@ -362,13 +351,9 @@ public class WapiAdapter implements Wapi
     return wapi.deleteGroup(g);
   }
   
-  /**
-   * Forwarded by position. The interface reads the first argument as user id and the second as
-   * group name.
-   */
-  public int deleteGroup(String groupName, String ownerId)
+  public int deleteGroup(String ownerId, String groupName)
   {
-    return wapi.deleteGroup(groupName, ownerId);
+    return wapi.deleteGroup(ownerId, groupName);
   }
 
   // DatabaseConnection methods
@@ -388,18 +373,17 @@ public class WapiAdapter implements Wapi
     return wapi.getCalcScripts();
   }
   
-  public int runCalc(String calcNumber)
+  public int runCalc(String script)
   {
-    return wapi.runCalc(calcNumber);
+    return wapi.runCalc(script);
   }
 
 
   // view cache operations
     
-  public int saveView(boolean isSalesBoss, boolean includeArtifacts, View saveView)
+  public int saveView(boolean remote, boolean doOverwrite, View saveView)
   {
-    // Forwarded by position. The interface reads these as remote and overwrite flags.
-    return wapi.saveView(isSalesBoss, includeArtifacts, saveView);
+    return wapi.saveView(remote, doOverwrite, saveView);
   }
    
   public int saveViewProps(View saveView, String objectName)
@@ -425,27 +409,24 @@ public class WapiAdapter implements Wapi
     return wapi.loadView(sourceView);
   }
     
-  public int loadView(String object)
+  public int loadView(String name)
   {
-    return wapi.loadView(object);
+    return wapi.loadView(name);
   }
     
-  public int loadView(String object, String containerName, String userId)
+  public int loadView(String owner, String group, String name)
   {
-    return wapi.loadView(object, containerName, userId);
+    return wapi.loadView(owner, group, name);
   }
      
-  /**
-   * Forwarded by position, as mode, async and a from-server flag in the interface.
-   */
-  public int loadView(String object, int mode, boolean isContentWapi, boolean includeArtifact)
+  public int loadView(String name, int parentHandle, boolean setFocus, boolean readOnly)
   {
-    return wapi.loadView(object, mode, isContentWapi, includeArtifact);
+    return wapi.loadView(name, parentHandle, setFocus, readOnly);
   }
 
-  public int loadView(String object, String containerName, String userId, int mode, boolean isContentWapi, boolean includeArtifact)
+  public int loadView(String owner, String group, String name, int parentHandle, boolean setFocus, boolean readOnly)
   {
-    return wapi.loadView(object, containerName, userId, mode, isContentWapi, includeArtifact);
+    return wapi.loadView(owner, group, name, parentHandle, setFocus, readOnly);
   }
    
   public View cloneView(View v, int type)
@@ -464,9 +445,9 @@ public class WapiAdapter implements Wapi
     return wapi.loadForm(usrView);
   }
 
-  public int loadForm(String objectName, String containerName, String userId)
+  public int loadForm(String owner, String group, String name)
   {
-    return wapi.loadForm(objectName, containerName, userId);
+    return wapi.loadForm(owner, group, name);
   }
 
   public View getCurrentView()
@@ -484,9 +465,9 @@ public class WapiAdapter implements Wapi
     return wapi.setFocusView(someView);
   }
 
-  public View setFocusView(String objectName, String containerName, String userId)
+  public View setFocusView(String owner, String group, String name)
   {
-    return wapi.setFocusView(objectName, containerName, userId);
+    return wapi.setFocusView(owner, group, name);
   }
   
   public int removeAllViews()
@@ -521,12 +502,9 @@ public class WapiAdapter implements Wapi
     return wapi.backOne();
   }
   
-  /**
-   * Forwarded by position, as dimension ref, replacement member ref and replace index.
-   */
-  public int drillMember(String origMember, String dirOrSelValue, int srcOfScached)
+  public int drillMember(String tag, String refDim, int drillOp)
   {
-    return wapi.drillMember(origMember, dirOrSelValue, srcOfScached);
+    return wapi.drillMember(tag, refDim, drillOp);
   }
     
   public int drillCell(int row, int col)
@@ -657,12 +635,9 @@ public class WapiAdapter implements Wapi
     return wapi.getAllDimensions();
   }
   
-  /**
-   * Forwarded by position, as dimension ref, dimension label and label modes.
-   */
-  public int setDimension(String dimRef, String ownerName, String[] samples)
+  public int setDimension(String dim, String newLocation, String[] selections)
   {
-    return wapi.setDimension(dimRef, ownerName, samples);
+    return wapi.setDimension(dim, newLocation, selections);
   }
 
   public int setAllDimensions(Dim[] newDims)
@@ -690,9 +665,9 @@ public class WapiAdapter implements Wapi
     return wapi.getAttributes(attribTypeName);
   }
   
-  public Member[] getMemberKids(String updateDim, String atMember, int drillMode)
+  public Member[] getMemberKids(String updateDim, String atMember, int labelMode)
   {
-    return wapi.getMemberKids(updateDim, atMember, drillMode);
+    return wapi.getMemberKids(updateDim, atMember, labelMode);
   }
   
   public Member[] getMemberAncestors(Dim dim, String[] members)
@@ -727,9 +702,9 @@ public class WapiAdapter implements Wapi
     wapi.viewEventOut(sourceView, whichEvent);
   }
   
-  public String[] changeLabelMode(String dimName, int labelMode, String[] newResult)
+  public String[] changeLabelMode(String dimName, int labelMode, String[] members)
   {
-    return wapi.changeLabelMode(dimName, labelMode, newResult);
+    return wapi.changeLabelMode(dimName, labelMode, members);
   }
   
   public int setSelections(Selection[] sel)
@@ -752,13 +727,9 @@ public class WapiAdapter implements Wapi
     return wapi.setServerVariables(cmd);
   }
 
-  /**
-   * The flag is the interface's synchronous argument. The command array is passed through as the
-   * request spec.
-   */
-  public Object sendMoonRequest(boolean getCurrentView, Object[] moonCommand)
+  public Object sendMoonRequest(boolean synchronous, Object[] moonCommand)
   {
-    return wapi.sendMoonRequest(getCurrentView, moonCommand);
+    return wapi.sendMoonRequest(synchronous, moonCommand);
   }
   
   public int cloneSession()
@@ -805,9 +776,8 @@ public class WapiAdapter implements Wapi
 
   // db connection
   
-  public void dbLogin(String dbName, String userId, String userPass, String dbOwner, String dbProps)
+  public void dbLogin(String svrName, String dbName, String dbUserId, String dbPassword, String dbProps)
   {
-    // Forwarded by position, as server name, database name, database user, password and class.
-    wapi.dbLogin(dbName, userId, userPass, dbOwner, dbProps);
+    wapi.dbLogin(svrName, dbName, dbUserId, dbPassword, dbProps);
   }
 }

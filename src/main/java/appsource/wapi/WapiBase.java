@@ -39,7 +39,7 @@ public abstract class WapiBase implements Wapi {
 	public abstract View viewRead(String owner, String group, String name,
 			int handle);
 
-	public abstract int viewWrite(View v, boolean overWrite);
+	public abstract int viewWrite(View v, boolean containsDescription);
 
 
 	public abstract String getAbout();
@@ -108,17 +108,17 @@ public abstract class WapiBase implements Wapi {
 
 	public abstract ViewGroup[] getCorpGroups(boolean refetch);
 
-	public abstract ViewGroup getGroupProps(String groupName, String owner);
+	public abstract ViewGroup getGroupProps(String owner, String groupName);
 
 	public abstract int saveGroupProps(ViewGroup g, String owner);
 
 	public abstract View[] getViews(String group, String owner, boolean refetch);
 
-	public abstract int deleteView(String vName, String viewGroup, String vOwner);
+	public abstract int deleteView(String owner, String group, String name);
 
 	public abstract boolean deleteGroup(ViewGroup vGroup);
 
-	public abstract int deleteGroup(String groupName, String owner);
+	public abstract int deleteGroup(String owner, String groupName);
 
 	public abstract DBConnection[] getDatabaseConnections(boolean all);
 
@@ -130,7 +130,7 @@ public abstract class WapiBase implements Wapi {
 
 	public abstract int saveViewProps(View v, String name);
 
-	public abstract int saveView(boolean saveViews, boolean newName, View v);
+	public abstract int saveView(boolean remote, boolean doOverwrite, View v);
 
 	public abstract int newView(String name);
 
@@ -142,9 +142,9 @@ public abstract class WapiBase implements Wapi {
 
 	public abstract int loadView(String owner, String group, String name);
 
-	public abstract int loadView(String n, int handle, boolean subWindow, boolean dependent);
+	public abstract int loadView(String name, int parentHandle, boolean setFocus, boolean readOnly);
 
-	public abstract int loadView(String owner, String group, String name, int handle, boolean subWindow, boolean dependent);
+	public abstract int loadView(String owner, String group, String name, int parentHandle, boolean setFocus, boolean readOnly);
 
 	public abstract View cloneView(View vToClone, int handle);
 
@@ -166,7 +166,7 @@ public abstract class WapiBase implements Wapi {
 
 	public abstract int backOne();
 
-	public abstract int drillMember(String dim, String member, int level);
+	public abstract int drillMember(String tag, String refDim, int drillOp);
 
 	public abstract int drillCell(int row, int col);
 
@@ -221,7 +221,7 @@ public abstract class WapiBase implements Wapi {
 
 	public abstract Dim[] getAllDimensions();
 
-	public abstract int setDimension(String dim, String hier, String[] mems);
+	public abstract int setDimension(String dim, String newLocation, String[] selections);
 
 	public abstract int setAllDimensions(Dim[] dims);
 
@@ -233,7 +233,7 @@ public abstract class WapiBase implements Wapi {
 
 	public abstract String[] getMemberNames(String dimName);
 
-	public abstract Member[] getMemberKids(String dim, String selection, int level);
+	public abstract Member[] getMemberKids(String dim, String selection, int labelMode);
 
 	public abstract Member[] getMemberAncestors(Dim rdims, String[] dims);
 
@@ -260,7 +260,7 @@ public abstract class WapiBase implements Wapi {
 	/**
 	 * Send a server request.
 	 */
-	public abstract Object sendMoonRequest(boolean useStringBuffer, Object[] params);
+	public abstract Object sendMoonRequest(boolean synchronous, Object[] params);
 
 	/**
 	 * @return The handle of the current session.
@@ -402,12 +402,12 @@ public abstract class WapiBase implements Wapi {
 	/**
 	 * @see appsource.wapi.Wapi#waitForServer(int)
 	 */
-	public boolean waitForServer(int sleintes) {
+	public boolean waitForServer(int seconds) {
 		// The argument counts seconds; for example 5 gives a deadline 5000 ms from now. Zero or a
 		// negative value waits with no limit for as long as isBusy() stays true.
-		long endTime = 1000 * sleintes + System.currentTimeMillis();
+		long endTime = 1000 * seconds + System.currentTimeMillis();
 		while (isBusy()) {
-			if (sleintes > 0 && endTime < System.currentTimeMillis()) {
+			if (seconds > 0 && endTime < System.currentTimeMillis()) {
 				return false;
 			}
 			// Polls once a second, so the timeout can overrun by up to about one second.
@@ -796,7 +796,7 @@ public abstract class WapiBase implements Wapi {
 		private void createNullView() {
 			// Create a null view, used as a placeholder for no views loaded
 			focusView = new View(wapi);
-			focusView.setViewClass("TEmptyScreen");
+			focusView.setViewClass(View.EMPTY_VCLASS);
 			focusView.setViewHandle(0,0);
 			viewList.put(new Integer(0), focusView);
 			// Broadcast the view as a new view
@@ -923,11 +923,10 @@ public abstract class WapiBase implements Wapi {
 			return focusView.getViewHandle() == handle;
 		}
 
-		public void newView(View newView, int parentHandle, int flags) {
-			newView.setViewHandle(parentHandle, flags);
-			// The view is stored under parentHandle, the same value passed to setViewHandle, and
-			// any view already at that key is replaced.
-			viewList.put(new Integer(parentHandle),newView);
+		public void newView(View newView, int handle, int parentHandle) {
+			newView.setViewHandle(handle, parentHandle);
+			// Any view already stored under this handle is replaced.
+			viewList.put(new Integer(handle),newView);
 			viewEventOut(newView,WapiListener.NEW_VIEW);
 		}
 
@@ -951,7 +950,7 @@ public abstract class WapiBase implements Wapi {
 		 * @param whichView The new view to make into the dominant/focus view
 		 * @return 0 if successful or handle of child view to focus instead
 		 */
-		public int setFocusView(int whichView, int flags) {
+		public int setFocusView(int whichView, int parentHandle) {
 			// Asking to focus the view that already has focus only sends REFOCUS_VIEW; the gain
 			// and lose focus steps are skipped.
 			if (isFocusView(whichView)) {
@@ -965,7 +964,7 @@ public abstract class WapiBase implements Wapi {
 			if (newFocusView == null) {
 				// Not in our list, so this must be a new view
 				newFocusView = new View(wapi);
-				newView(newFocusView,whichView,flags);
+				newView(newFocusView,whichView,parentHandle);
 			}
 			// Check for sub-views (if so the focus must go to them rather than the 
 			// real view).
