@@ -83,12 +83,12 @@ public class CGISocket extends StringSocket
 
 		// Send command to server
 		if (reopen)
-			sendRequest((byte)6, null);
+			sendRequest(SESSIONCONNECT, null);
 		else
 		if (this.sessionHandle != 0)
-			sendRequest((byte)4, null);
+			sendRequest(RECONNECT, null);
 		else
-			sendRequest((byte)1, null);
+			sendRequest(CONNECT, null);
 
 		// Start Heartbeat thread
 		if (heartbeatThread == null)
@@ -163,7 +163,7 @@ public class CGISocket extends StringSocket
 			// resets sessionHandle to 0.
 			if ( isValidHandle(sessionHandle) )
 			{
-				sendRequest((byte)3, null);
+				sendRequest(DISCONNECT, null);
 			}
 			if (heartbeatThread != null)
 			{
@@ -192,7 +192,7 @@ public class CGISocket extends StringSocket
 		if (cgiRetry < MAX_RETRY)
 		{
 			cgiRetry++;
-			sendRequest((byte)5, null);
+			sendRequest(HEARTBEAT, null);
 		}
 		else
 			super.ioReadError(e);
@@ -201,7 +201,7 @@ public class CGISocket extends StringSocket
 	public void sendBuffer(byte [] data)
 	{
 		cgiRetry = 0;
-		sendRequest((byte)2, data);
+		sendRequest(REQUEST, data);
 	}
 
 	// Send Packet to Server
@@ -292,7 +292,7 @@ public class CGISocket extends StringSocket
 				String errStr = readString(inStream);
 				throw new Exception(errStr);
 			}
-			if ( !isConnected() && cmd != 3 )
+			if ( !isConnected() && cmd != DISCONNECT )
 			{
 				setConnected(true);
 				if (Util.debugOn) Util.debugOut("Set connected");
@@ -300,7 +300,7 @@ public class CGISocket extends StringSocket
 			}
 
 			// Every command except close waits for the reply on a new receive thread.
-			if (cmd != 3)
+			if (cmd != DISCONNECT)
 			{
 				receiveThread = new ReceiveThread(this, true);
 				receiveThread.start();
