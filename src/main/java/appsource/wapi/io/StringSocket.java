@@ -280,7 +280,7 @@ public class StringSocket implements StringBufferTransport {
 		try {
 		    try {
 		       msgArgs[1] = String.valueOf(i);
-                       socket.statusEvent(11, socket.fmtConnMsg.format(msgArgs));
+                       socket.statusEvent(IoEvent.IO_CONNECTING, socket.fmtConnMsg.format(msgArgs));
 			socket.connection =
 			       new Socket(socket.inetAddr, socket.socketPort);
 		    } catch (Exception appletExc) {
@@ -308,7 +308,7 @@ public class StringSocket implements StringBufferTransport {
 		    //  Spawn the thread to read input from the stream
                     socket.receiveThread = new ReceiveThread(socket, false);
 		    socket.receiveThread.start();
-                    socket.statusEvent(1);  // connected!!!
+                    socket.statusEvent(IoEvent.IO_CONNECTED);  // connected!!!
 		    socket.connectThread = null;
 		    return;
 		} catch (Exception failre) {
@@ -324,7 +324,7 @@ public class StringSocket implements StringBufferTransport {
 	    }
 	    if (socket.connectThread == conThread) {
 		// was not purposefully interrupted stopped -- then this was a failure!
-                socket.statusEvent(3, socket.lastErrorMsg);
+                socket.statusEvent(IoEvent.IO_ERROR, socket.lastErrorMsg);
 		socket.connectThread = null;
 	    }
         }
@@ -364,10 +364,10 @@ public class StringSocket implements StringBufferTransport {
             lastErrorMsg = new String(e.getMessage());
         }
 	if (isSuspend) {
-	    statusEvent(12,"");
+	    statusEvent(IoEvent.IO_SUSPENDED,"");
 	} else {
 	    sessionHandle = 0;
-	    statusEvent(2,"");
+	    statusEvent(IoEvent.IO_DISCONNECTED,"");
 	}
 	return true;
     }
@@ -395,11 +395,11 @@ public class StringSocket implements StringBufferTransport {
     // Must be thread safe -- all local variables
     void sendBuffer(byte sendCode, byte [] bBuff, DataOutputStream targOut) {
 	if (targOut == null) {
-            statusEvent( 6, "OutStream not initialized");
+            statusEvent( IoEvent.IO_SENDERROR, "OutStream not initialized");
             return;
 	}
         try {
-            if (sendCode != HEARTBEAT) statusEvent(4);
+            if (sendCode != HEARTBEAT) statusEvent(IoEvent.IO_SENDING);
             setIdleTime();  // Reset idle counts
             String bDebug = "";
             synchronized (targOut) {
@@ -421,10 +421,10 @@ public class StringSocket implements StringBufferTransport {
                 }
                 targOut.flush();
             }
-            if (sendCode != HEARTBEAT) statusEvent(5, bDebug);
+            if (sendCode != HEARTBEAT) statusEvent(IoEvent.IO_SENDCOMPLETE, bDebug);
         } catch (IOException e) {
 	    System.err.println("ERROR sending buffered data:\n" + e.getMessage());
-            statusEvent(6, e.getMessage());
+            statusEvent(IoEvent.IO_SENDERROR, e.getMessage());
         }
     }
 
@@ -516,7 +516,7 @@ public class StringSocket implements StringBufferTransport {
 		     if (i >= iBuf.length) iBuf = ensureCapacity(iBuf, i + 1, remSize);
 		     iBuf[i] = (byte) (socket.inStream.readByte() ^ XOR_BYTE);
 		    if (go > onby) {
-			socket.statusEvent( 7, ((i + 1) / (double) remSize), current);
+			socket.statusEvent( IoEvent.IO_RECIEVING, ((i + 1) / (double) remSize), current);
 			go = 0;
 		    } else {
 			go++;
@@ -527,7 +527,7 @@ public class StringSocket implements StringBufferTransport {
 		System.err.println("Len: " + remSize + " - bPos: " + i);
 
 		dumpCurrent();
-		socket.statusEvent(9, e.getMessage());
+		socket.statusEvent(IoEvent.IO_RECEIVEERROR, e.getMessage());
 		socket.setConnected(false);
 	    }
 	    current.addElement(iBuf);
@@ -610,7 +610,7 @@ public class StringSocket implements StringBufferTransport {
 		System.err.println("Size: " + size);
 
 		dumpCurrent();
-                socket.statusEvent(9, e.getMessage());
+                socket.statusEvent(IoEvent.IO_RECEIVEERROR, e.getMessage());
 	    }
 	}
 
@@ -668,7 +668,7 @@ public class StringSocket implements StringBufferTransport {
                        case SESSIONCONNECT: socket.sessionHandle = sessHndl;
                          break;  // Decode this as ok -- sitting waiting for Strings
                        case ERROR:
-                         socket.statusEvent(9, "The Server terminated the session");
+                         socket.statusEvent(IoEvent.IO_RECEIVEERROR, "The Server terminated the session");
                          socket.quitReading();
                          break;  // Decode this as bad news error
                        case DISCONNECT:
@@ -718,13 +718,13 @@ public class StringSocket implements StringBufferTransport {
 			    } else if (buf[streamPos] == socket.END_DELIM) {
 	// Open, no close -- Force an empty String here as well
                                 getStr(buf[streamPos - 1] != socket.END_DELIM);
-				socket.statusEvent(7, streamPos / (double) size, current);
+				socket.statusEvent(IoEvent.IO_RECIEVING, streamPos / (double) size, current);
 				current = (Vector) stack.pop();
 			    } else if (buf[streamPos] == socket.SEP_DELIM) {
 				getStr(true);
 				if (stack.size() < 2) {
                                     // -- flush top level Strings periodically
-                                    socket.statusEvent(7, streamPos / (double) size, current);
+                                    socket.statusEvent(IoEvent.IO_RECIEVING, streamPos / (double) size, current);
 				}
 				if (sendingStream) getStream();
 				if (sendSentinel) {
@@ -743,7 +743,7 @@ public class StringSocket implements StringBufferTransport {
 			    streamPos++;
 			}
 			// Stream out finish notification (100% done)
-			socket.statusEvent(8, (double) 1.0, current);
+			socket.statusEvent(IoEvent.IO_RECEIVECOMPLETE, (double) 1.0, current);
 		    }
 		} catch (IOException e) {  // Connection terminated...
 		    socket.ioReadError(e);
@@ -753,17 +753,17 @@ public class StringSocket implements StringBufferTransport {
 		    if (socket.isConnected()) {
 			System.err.println("ERROR reading buffered data (run):\n" + e.toString());
 			dumpCurrent();
-			socket.statusEvent(9, e.toString());
+			socket.statusEvent(IoEvent.IO_RECEIVEERROR, e.toString());
 		    }
 		}
 		if (oneTime) {
 		    socket.receiveThread = null;
-		    socket.statusEvent(13,1.0,null);
+		    socket.statusEvent(IoEvent.IO_CLEAR,1.0,null);
 		    return;
 		}
             }
             socket.heartbeatThread = null;
-            socket.statusEvent(2);
+            socket.statusEvent(IoEvent.IO_DISCONNECTED);
         }
     }
 
@@ -779,7 +779,7 @@ public class StringSocket implements StringBufferTransport {
 	if (isConnected()) {
 	    System.err.println("ERROR reading buffered data (ioReadError):\n" + ioe.toString());
 	    quitReading();
-	    statusEvent(9, ioe.toString());
+	    statusEvent(IoEvent.IO_RECEIVEERROR, ioe.toString());
 	}
     }
 }
