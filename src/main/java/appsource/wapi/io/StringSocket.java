@@ -411,7 +411,6 @@ public class StringSocket implements StringBufferTransport {
 			if (bBuff.length > 128) bDebug = new String (bBuff, 0, 128) + "...";
 			else bDebug = new String (bBuff);
 		    }
-		    byte [] encBuff = bBuff;
 		    bBuff = encrypt(bBuff);
 		    int len = bBuff.length;
 		    targOut.writeInt(len);
@@ -743,7 +742,7 @@ public class StringSocket implements StringBufferTransport {
 			    streamPos++;
 			}
 			// Stream out finish notification (100% done)
-			socket.statusEvent(IoEvent.IO_RECEIVECOMPLETE, (double) 1.0, current);
+			socket.statusEvent(IoEvent.IO_RECEIVECOMPLETE, 1.0, current);
 		    }
 		} catch (IOException e) {  // Connection terminated...
 		    socket.ioReadError(e);
