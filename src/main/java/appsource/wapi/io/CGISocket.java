@@ -319,16 +319,16 @@ public class CGISocket extends StringSocket
 		}
 	}
 
-	String readString(DataInputStream il) throws Exception
+	String readString(DataInputStream in) throws Exception
 	{
-		int len = il.readInt();
+		int len = in.readInt();
 		// A negative length is rejected; the initial buffer is capped at 8192 so a large length
 		// cannot preallocate a huge array.
 		if (len < 0)
 			throw new IOException("Invalid string length: " + len);
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.min(len, 8192));
 		for (int n=0; n < len; n++)
-			buffer.write(il.readByte());
+			buffer.write(in.readByte());
 		return new String(buffer.toByteArray());
 	}
 }

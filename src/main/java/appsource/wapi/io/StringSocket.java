@@ -502,11 +502,11 @@ public class StringSocket implements StringBufferTransport {
 	    int remSize = size - ( streamPos + 1);
 	    if (remSize <= 0) return;
 	    int i = 0;
-	    int go = 0;
-	    int onby;
-	    if (remSize < 100)  onby = remSize / 3;
-	    else if (remSize < 5000)  onby = remSize / 10;
-	    else onby = 512;
+	    int unreported = 0;
+	    int reportStep;
+	    if (remSize < 100)  reportStep = remSize / 3;
+	    else if (remSize < 5000)  reportStep = remSize / 10;
+	    else reportStep = 512;
 
 	    streamPos = size;  // advance position above input
 	    byte [] iBuf = new byte[Math.min(remSize, 4096)];
@@ -514,11 +514,11 @@ public class StringSocket implements StringBufferTransport {
 		for ( ; i < remSize; i++) {
 		     if (i >= iBuf.length) iBuf = ensureCapacity(iBuf, i + 1, remSize);
 		     iBuf[i] = (byte) (socket.inStream.readByte() ^ XOR_BYTE);
-		    if (go > onby) {
+		    if (unreported > reportStep) {
 			socket.statusEvent( IoEvent.IO_RECIEVING, ((i + 1) / (double) remSize), current);
-			go = 0;
+			unreported = 0;
 		    } else {
-			go++;
+			unreported++;
 		    }
 		}
 	    } catch (Exception e) {
