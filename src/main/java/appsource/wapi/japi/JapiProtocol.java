@@ -15,6 +15,7 @@ import appsource.wapi.ViewData;
 import appsource.wapi.ViewGroup;
 import appsource.wapi.Wapi;
 import appsource.wapi.WapiBase;
+import appsource.wapi.WapiListener;
 import appsource.wapi.WapiResource;
 import appsource.wapi.io.IoEvent;
 import appsource.wapi.io.IoEventListener;
@@ -1025,7 +1026,7 @@ JapiString japiStr;
 
   retVal = sendJapiCommand(true, japiStr.end());
 
-  viewEventOut(vMan.getFocusView(), 107); 
+  viewEventOut(vMan.getFocusView(), WapiListener.VIEW_LOADED); 
 return retVal;
 }
 
@@ -1055,7 +1056,7 @@ JapiString japiStr;
   retVal = sendJapiCommand(true, japiStr.end());
 
   if(publish == true)
-    viewEventOut(vMan.getFocusView(), 107); 
+    viewEventOut(vMan.getFocusView(), WapiListener.VIEW_LOADED); 
 
   ViewData viewData = vMan.getFocusViewData();
   viewData.setChanged(false); 
@@ -1541,7 +1542,7 @@ boolean finishCmd = false;
 
   switch(event.getId())
   {
-    case 2:
+    case IoEvent.IO_DISCONNECTED:
       statusOut("");
       busyOut(-1.0);
       clearConnectInfo();
@@ -1552,34 +1553,34 @@ boolean finishCmd = false;
 
       break;
 
-    case 3:
+    case IoEvent.IO_ERROR:
       lastErrorMsg = event.getErrorMsg();
       errorOut("Server communication error.\n" + lastErrorMsg, -1);
       sendResult = 900;
       finishCmd = true;
       break;
 
-    case 1:
+    case IoEvent.IO_CONNECTED:
       finishCmd = true;
       break;
 
-    case 5:
+    case IoEvent.IO_SENDCOMPLETE:
       statusOut(PROCESSING);
       debugOut((String)event.getStrings().elementAt(0));
       break;
 
-    case 4:
+    case IoEvent.IO_SENDING:
       statusOut(SENDING);
 
       break;
 
-    case 7:
+    case IoEvent.IO_RECIEVING:
       statusOut(TRANSFER);
       busyOut(event.getFractionComplete()); 
 
       break;
 
-    case 8:
+    case IoEvent.IO_RECEIVECOMPLETE:
       busyOut(1.0);
       statusOut(""); 
       if(event.isEmpty() == false)
@@ -1591,7 +1592,7 @@ boolean finishCmd = false;
       busyOut(-1.0); 
       break;
 
-    case 9:
+    case IoEvent.IO_RECEIVEERROR:
       debugOut((String)event.getStrings().elementAt(0));
       System.err.println("Last Command: " + (lastRequest != null ? lastRequest.toString() : ""));
       sendResult = 900;
@@ -1600,11 +1601,11 @@ boolean finishCmd = false;
 
       break;
 
-    case 11:
+    case IoEvent.IO_CONNECTING:
       statusOut((String)event.getStrings().elementAt(0));
       break;
 
-    case 13:
+    case IoEvent.IO_CLEAR:
       statusOut("");
       break;
 
@@ -1621,7 +1622,7 @@ boolean finishCmd = false;
       resendLastRequest = resendAck = false; 
 
     cmdBytes = resetSendWaiting();
-    messageOut(201, "", 0);
+    messageOut(WapiListener.CMD_COMPLETE, "", 0);
 
     if(cmdBytes != null)
       sendJapiCommand(cmdBytes);
@@ -2326,7 +2327,7 @@ int res;
     focusViewData.setDataLoading(false);
     focusViewData.setDataLoaded(true);
 
-    viewEventOut(focusViewData.getView(), 107);
+    viewEventOut(focusViewData.getView(), WapiListener.VIEW_LOADED);
   }
 
 return 0;
@@ -2425,7 +2426,7 @@ ViewData focusViewData;
     focusViewData.setDataLoading(false);
     focusViewData.setDataLoaded(true);
 
-    viewEventOut(focusViewData.getView(), 107);
+    viewEventOut(focusViewData.getView(), WapiListener.VIEW_LOADED);
   }
 
 return 0;
@@ -3057,7 +3058,7 @@ public int sendJapiCommand(boolean isSync, byte request[])
 {
   if(!transport.isConnected())
   {
-    messageOut(203, "", 0);
+    messageOut(WapiListener.CMD_NO_WAPI, "", 0);
     clearSendWaiting();
     return 900;
   }
@@ -3084,7 +3085,7 @@ public int sendJapiCommand(boolean isSync, byte request[])
 
     if(!transport.isConnected())
     {
-      messageOut(203, "", 0);
+      messageOut(WapiListener.CMD_NO_WAPI, "", 0);
       clearSendWaiting();
       return 900;
     }
@@ -3105,13 +3106,13 @@ private void sendJapiCommand(byte japiString[])
 {
   if(transport.isConnected())
   {
-    messageOut(200, "", 0);
+    messageOut(WapiListener.CMD_SENT, "", 0);
     lastRequest = japiString; 
     transport.sendBuffer(japiString);
   }
   else
   {
-    messageOut(203, "", 0);
+    messageOut(WapiListener.CMD_NO_WAPI, "", 0);
   }
 }
 
@@ -3226,7 +3227,7 @@ public int getSessionHandle()
  private void setCancelRequest(boolean cancel)
   {
     if(isBusy())
-      messageOut(202, "", 0);
+      messageOut(WapiListener.CMD_CANCEL, "", 0);
     synchronized(this)
     {
       cancelRequest = cancel;
@@ -3251,39 +3252,39 @@ private void clearConnectInfo()
 
 private void debugOut(String message)
 {
-  messageOut(4, message, -1);
+  messageOut(WapiListener.DBUG_MSG, message, -1);
 }
 
 private void statusOut(String message)
 {
-  messageOut(3, message, -1);
+  messageOut(WapiListener.STAT_MSG, message, -1);
 }
 
 private void errorOut(String mess, int code)
 {
-  messageOut(0, mess, code);
+  messageOut(WapiListener.ERR_MSG, mess, code);
 }
 
 private void infoOut(String message)
 {
-  messageOut(1, message, -1);
+  messageOut(WapiListener.INFO_MSG, message, -1);
 }
 
 private void warningOut(String message)
 {
-  messageOut(2, message, -1);
+  messageOut(WapiListener.WARN_MSG, message, -1);
 }
 
 private void connectStat(boolean connect)
 {
   this.talking = connect;
-  messageOut(5, "", connect ? 1 : 0);
+  messageOut(WapiListener.CONNECT, "", connect ? 1 : 0);
 }
 
 private void loginStat(boolean connect)
 {
   this.loggedIn = connect;
-  messageOut(7, "", connect ? 1 : 0);
+  messageOut(WapiListener.LOGIN, "", connect ? 1 : 0);
 }
 
 }
