@@ -313,15 +313,15 @@ int sendRet = 0;
   if(transport == null)
   {
     lastErrorMsg = WapiResource.getStr("jp_TRANSPORTERROR");
-    return 900;
+    return Wapi.ERROR;
   }
 
   if(isBusy())
-    return 3;
+    return Wapi.BUSY;
   logout(); 
 
   if(setSendWaiting() == false)
-    return 3;
+    return Wapi.BUSY;
 
 
   gotOK = 0;
@@ -331,13 +331,13 @@ int sendRet = 0;
     if(!transport.connect(sessionHandle, true))
     {
       clearSendWaiting();
-      return 900;
+      return Wapi.ERROR;
     }
   }
   else if(!transport.connect())
   {
     clearSendWaiting();
-    return 900; 
+    return Wapi.ERROR; 
   }
 
   while(!transport.isConnected() && isBusy() && getCancelRequest() == false)
@@ -349,7 +349,7 @@ int sendRet = 0;
   if(getCancelRequest())
   {
     logout();
-    return 1;
+    return Wapi.CANCEL;
   }
   else if(!transport.isConnected())
     return sendResult;
@@ -485,7 +485,7 @@ public int logout()
     {
       boolean closed = transport.disconnect();
       clearConnectInfo();
-      return closed ? 0 : 900;
+      return closed ? 0 : Wapi.ERROR;
     } 
     catch(Exception e)
     {
@@ -493,7 +493,7 @@ public int logout()
       lastErrorMsg = new String(e.getMessage());
     }
 
-return 900;
+return Wapi.ERROR;
 }
 
 public int setServerVariables(String varSubVals[])
@@ -531,7 +531,7 @@ return sendJapiCommand(true, japiStr.end());
 public int readUserSettings(String keys[])
 {
   if(keys == null || keys.length < 1)
-    return 900; 
+    return Wapi.ERROR; 
 
   lastKeys = keys;
 
@@ -554,7 +554,7 @@ public int writeOptionStrings(String sViewName, String newOptions[])
 {
 
   if(sViewName == null)
-    return 900;
+    return Wapi.ERROR;
 
 return sendJapiCommand(true, (new JapiString("DO").add(sViewName).add(newOptions).end()));
 }
@@ -562,7 +562,7 @@ return sendJapiCommand(true, (new JapiString("DO").add(sViewName).add(newOptions
 public int writeUserSettings(String keys[], String values[])
 {
   if(keys == null || keys.length < 1)
-    return 900; 
+    return Wapi.ERROR; 
 
 JapiString japiStr = new JapiString("WS").add(String.valueOf(keys.length));
 
@@ -787,7 +787,7 @@ View focusView;
 
   focusView = vMan.getFocusView();
   while(focusView != viewToFocus && viewToFocus != null 
-        && sendCommand(true, "FV", String.valueOf(viewToFocus.getViewHandle()), String.valueOf(viewToFocus.getParentHandle()))  == 3)
+        && sendCommand(true, "FV", String.valueOf(viewToFocus.getViewHandle()), String.valueOf(viewToFocus.getParentHandle()))  == Wapi.BUSY)
     try 
     {
       Thread.currentThread().sleep(500);
@@ -818,7 +818,7 @@ return sendCommand(false, "NV", viewName, String.valueOf(viewhandle), sandboxMod
 public int loadView(View loadView)
 {
   if(loadView == null)
-    return 900; 
+    return Wapi.ERROR; 
 
   if(!loadView.getViewClass().equals("TExtScreen"))
     return loadView(loadView.getGroupOwner(), loadView.getGroup(),
@@ -874,7 +874,7 @@ public int loadForm(View formView)
   if(formView != null)
     return loadForm(formView.getGroupOwner(), formView.getGroup(), formView.getName());
   else 
-    return 900; 
+    return Wapi.ERROR; 
 }
 
 public int loadForm(String viewOwner, String group, String formName)
@@ -1104,7 +1104,7 @@ int retVal = 0;
     retVal = removeView(viewToRemove.getViewHandle(), newFocusHandle);
   }
   else
-    retVal = 900;
+    retVal = Wapi.ERROR;
 
 return retVal;
 }
@@ -1295,7 +1295,7 @@ public int setDatabaseOption(int viewHandle, String sOption)
 public int setDimension(String dimensionName, String newLocation, String[] newSelections)
 {
   if(newSelections == null)
-    return 900; 
+    return Wapi.ERROR; 
 
 return sendJapiCommand(true, new JapiString("SD").add(dimensionName)
                                .add(newLocation).add(newSelections).end());
@@ -1304,7 +1304,7 @@ return sendJapiCommand(true, new JapiString("SD").add(dimensionName)
 public int setAllDimensions(Dim[] dimensions)
 {
   if(dimensions == null || dimensions.length < 1)
-    return 900; 
+    return Wapi.ERROR; 
 
 JapiString japiStr = new JapiString("SA").add(dimensions.length);
 
@@ -1345,13 +1345,13 @@ int ret;
   do
   {
     ret = sendCommand(true, "AD");
-    if(ret == 3)
+    if(ret == Wapi.BUSY)
       try 
       {
         Thread.currentThread().sleep(500);
       } catch(Exception e){};
   }
-  while(ret == 3); 
+  while(ret == Wapi.BUSY); 
   
 
 return tmpDims;
@@ -1548,7 +1548,7 @@ boolean finishCmd = false;
       clearConnectInfo();
       connectStat(false);
 
-      sendResult = 900;
+      sendResult = Wapi.ERROR;
       finishCmd = true;
 
       break;
@@ -1556,7 +1556,7 @@ boolean finishCmd = false;
     case IoEvent.IO_ERROR:
       lastErrorMsg = event.getErrorMsg();
       errorOut("Server communication error.\n" + lastErrorMsg, -1);
-      sendResult = 900;
+      sendResult = Wapi.ERROR;
       finishCmd = true;
       break;
 
@@ -1595,7 +1595,7 @@ boolean finishCmd = false;
     case IoEvent.IO_RECEIVEERROR:
       debugOut((String)event.getStrings().elementAt(0));
       System.err.println("Last Command: " + (lastRequest != null ? lastRequest.toString() : ""));
-      sendResult = 900;
+      sendResult = Wapi.ERROR;
       lastErrorMsg = event.getErrorMsg();
       finishCmd = true;
 
@@ -1651,7 +1651,7 @@ protected int processCommand(CommandParam cmdStrings)
 String resultCmd;
 int retVal;
 
-  retVal = 900; 
+  retVal = Wapi.ERROR; 
 
   try
   {
@@ -1855,7 +1855,7 @@ int retVal;
   }
   catch(Exception e)
   {
-    retVal = 900; 
+    retVal = Wapi.ERROR; 
   }
 
   return retVal;
@@ -2106,7 +2106,7 @@ String userSettings[];
 	if(lastKeys == null || lastKeys.length < 1 || lastKeys.length != userSettings.length)
 	{
 		System.err.println("Bad user settings");
-		return 900;
+		return Wapi.ERROR;
 	}
 
 	wapiUser.setUserSetting(lastKeys, userSettings);
@@ -2149,7 +2149,7 @@ int listLen;
   catch(Exception e)
   {
     System.err.println("Not a 2D String array");
-    return 900;
+    return Wapi.ERROR;
   }
 
 return 0;
@@ -2222,7 +2222,7 @@ protected int doDeleteView(CommandParam cmdStrings)
 	if(didDelete != 1)
 	{
 		errorOut(WapiResource.getStr("jp_UNABLETODELETE"), -1);
-		return 900;
+		return Wapi.ERROR;
 	}
 
 return 0;
@@ -2377,7 +2377,7 @@ int cloneHandle, cloneParent;
   else
   {
     tmpCloneView = null;
-    return 900;
+    return Wapi.ERROR;
   }     
 
 return 0;
@@ -2481,7 +2481,7 @@ protected int doViewWrite(CommandParam cmdStrings)
 	{
 	}
 	else
-		return 900;
+		return Wapi.ERROR;
 
 return 0;
 }
@@ -3060,13 +3060,13 @@ public int sendJapiCommand(boolean isSync, byte request[])
   {
     messageOut(WapiListener.CMD_NO_WAPI, "", 0);
     clearSendWaiting();
-    return 900;
+    return Wapi.ERROR;
   }
 
   if(isSync)
   {
     if(setSendWaiting() == false)
-      return 3;
+      return Wapi.BUSY;
   }
   else
   {
@@ -3087,12 +3087,12 @@ public int sendJapiCommand(boolean isSync, byte request[])
     {
       messageOut(WapiListener.CMD_NO_WAPI, "", 0);
       clearSendWaiting();
-      return 900;
+      return Wapi.ERROR;
     }
     else if(getCancelRequest())
     {
       clearSendWaiting();
-      return 1;
+      return Wapi.CANCEL;
     }
 
      return sendResult;
