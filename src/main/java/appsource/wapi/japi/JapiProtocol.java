@@ -161,7 +161,7 @@ public void setTransport(StringBufferTransport transport)
   if(transport != null)
   {
     transport.addIoListener(this);
-    transport.setDelims('\u0002', '\u0003', '\u0011', '_', '\u0005');
+    transport.setDelims(JapiString.X_, JapiString._X, JapiString._S_, JapiString.STRM, JapiString._E_);
   }
 } 
 
@@ -838,7 +838,7 @@ public int loadView(String viewGroupOwner, String viewGroup, String viewName)
 public int loadView(String viewGroupOwner, String viewGroup, String viewName, 
                     int parentHandle, boolean setFocusView, boolean readOnly)
 {
-  return loadView(viewGroupOwner+(char)30+viewGroup+(char)30+viewName, 
+  return loadView(viewGroupOwner+Wapi.VIEW_SEP+viewGroup+Wapi.VIEW_SEP+viewName, 
            parentHandle, setFocusView, readOnly);
 }
 
@@ -850,7 +850,7 @@ public int loadView(String viewName)
 public int loadView(String viewName, int parentHandle, boolean setFocusView, 
                     boolean readOnly)
 {
-  if(viewName.indexOf((char)30) < 0)
+  if(viewName.indexOf(Wapi.VIEW_SEP) < 0)
     viewName = convertColonViewName(viewName);
 
 return sendCommand(false, "LV", viewName,
@@ -880,7 +880,7 @@ public int loadForm(View formView)
 public int loadForm(String viewOwner, String group, String formName)
 {
 return sendCommand(false, "LF",  
-     viewOwner+(char)30+group+(char)30+formName);
+     viewOwner+Wapi.VIEW_SEP+group+Wapi.VIEW_SEP+formName);
 }
 
 public boolean viewExists(String owner, String group, String viewname)
@@ -895,7 +895,7 @@ return tmpViewExists;
 public View viewRead(String owner, String group, String viewname, int handle)
 {
   tmpView = null;  
-  sendCommand(true, "VR", owner+(char)17+group+(char)17+viewname, String.valueOf(handle)); 
+  sendCommand(true, "VR", owner+JapiString._S_+group+JapiString._S_+viewname, String.valueOf(handle)); 
 
 return tmpView;
 }
@@ -903,7 +903,7 @@ return tmpView;
 public View viewRead(String owner, String group, String viewname)
 {
   tmpView = null;  
-  sendCommand(true, "VR", owner+(char)17+group+(char)17+viewname);
+  sendCommand(true, "VR", owner+JapiString._S_+group+JapiString._S_+viewname);
 
 return tmpView;
 }
@@ -911,7 +911,7 @@ return tmpView;
 public View viewRead(String viewName)
 {
   tmpView = null;  
-  sendCommand(true, "VR", viewName.replace(':', '\u0011'));
+  sendCommand(true, "VR", viewName.replace(':', JapiString._S_));
 
 return tmpView;
 }
