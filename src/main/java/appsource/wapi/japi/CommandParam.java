@@ -159,7 +159,7 @@ public class CommandParam {
    public boolean isNextCommand() {
       // This peeks without moving pos. It is true only when the next element is a nested vector.
       try {
-         Object o = (Object)cmdVec.elementAt(pos);
+         Object o = cmdVec.elementAt(pos);
          return (o instanceof Vector);
       }
       catch(Exception e) {
@@ -171,7 +171,7 @@ public class CommandParam {
 
    public byte[] getNextStream() {
       try {
-         Object o = (Object)cmdVec.elementAt(pos);
+         Object o = cmdVec.elementAt(pos);
          // pos moves even when the element is not a byte array, so a type mismatch still uses up
          // the slot.
          pos++;
@@ -187,7 +187,7 @@ public class CommandParam {
 
    public CommandParam getNextCommand() {
       try {
-         Object o = (Object)cmdVec.elementAt(pos);
+         Object o = cmdVec.elementAt(pos);
          // As with getNextStream, a non-vector element is still skipped and an empty command comes
          // back in its place.
          pos++;
