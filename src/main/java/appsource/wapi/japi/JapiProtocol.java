@@ -643,12 +643,8 @@ return tmpViewGroup;
 
 public int saveGroupProps(ViewGroup group, String description)
 {
-int retVal;
-
-  retVal = saveGroupProps(description, group.getOwner(),
+  return saveGroupProps(description, group.getOwner(),
            group.getName(), group.isCorpReport(), group.getShareGroups());
-
-return retVal;
 }
 
 public int saveGroupProps(String description, String oldOwner, String oldName, 
@@ -999,14 +995,10 @@ return sendJapiCommand(true, japiStr.end());
 
 public int saveViewProps(View view, String description)
 {
-int retVal;
-
-  retVal = saveViewProps(description, view.getGroup(), view.getGroupOwner(),
+  return saveViewProps(description, view.getGroup(), view.getGroupOwner(),
            view.getName(), view.getDescription(), view.isActive(), view.isSelectable(), view.getDisplayType(),
            view.isReadOnly(), view.getAttrib1(), view.isRestoreDisplay(),
            view.isCorpReport(), view.getViewOwner());
-
-return retVal;
 }
 
 public int saveViewProps(String description, String newGroup, 
@@ -1065,18 +1057,12 @@ return retVal;
 
 public int saveView(boolean publish, boolean allowOverwrite, View newView)
 {
-int retVal;
-
-  retVal = 0;
-
   newView.saveOptionStrings();
-  retVal = saveView(publish, allowOverwrite, newView.getGroup(), newView.getGroupOwner(),
+  return saveView(publish, allowOverwrite, newView.getGroup(), newView.getGroupOwner(),
            newView.getName(), newView.getDescription(), newView.isActive(), newView.isSelectable(), 
            newView.getDisplayType(), newView.isReadOnly(), 
            newView.getAttrib1(), newView.isRestoreDisplay(),
            newView.isCorpReport(), newView.getViewOwner());
-
-return retVal;  
 }
 
 
