@@ -993,16 +993,16 @@ JapiString japiStr;
 return sendJapiCommand(true, japiStr.end());
 }
 
-public int saveViewProps(View view, String description)
+public int saveViewProps(View view, String newViewName)
 {
-  return saveViewProps(description, view.getGroup(), view.getGroupOwner(),
+  return saveViewProps(newViewName, view.getGroup(), view.getGroupOwner(),
            view.getName(), view.getDescription(), view.isActive(), view.isSelectable(), view.getDisplayType(),
            view.isReadOnly(), view.getAttrib1(), view.isRestoreDisplay(),
            view.isCorpReport(), view.getViewOwner());
 }
 
-public int saveViewProps(String description, String newGroup, 
-                         String newGroupOwner, String origName, String newName, 
+public int saveViewProps(String newName, String newGroup, 
+                         String newGroupOwner, String origName, String description, 
                          boolean active, boolean selectable, int displayType, 
                          boolean readOnly, int attribute1,
                          boolean restoreDisplay, boolean corpReport,
@@ -1012,8 +1012,8 @@ int retVal;
 JapiString japiStr;
 
   japiStr = new JapiString("VI")
-              .add(description).add(newGroup).add(newGroupOwner).add(origName);
-  japiStr.add(newName).add(active).add(selectable).add(displayType).add(readOnly);
+              .add(newName).add(newGroup).add(newGroupOwner).add(origName);
+  japiStr.add(description).add(active).add(selectable).add(displayType).add(readOnly);
   japiStr.add(attribute1).add(restoreDisplay).add(corpReport).add(viewOwner);
 
   retVal = sendJapiCommand(true, japiStr.end());
@@ -1023,9 +1023,9 @@ return retVal;
 }
 
 public int saveView(boolean publish, boolean allowOverwrite, String newGroup,
-                  String newGroupOwner, String origName, String newName,
-                  boolean readOnly, boolean selectable,
-                  int displayType, boolean active, int attribute1,
+                  String newGroupOwner, String origName, String description,
+                  boolean active, boolean selectable,
+                  int displayType, boolean readOnly, int attribute1,
                   boolean restoreDisplay, boolean corpReport,
                   String viewOwner)
 {
@@ -1041,8 +1041,8 @@ JapiString japiStr;
   }
 
   japiStr = new JapiString("SV").add(overwrite);
-  japiStr.add(newGroup).add(newGroupOwner).add(origName).add(newName);
-  japiStr.add(readOnly).add(selectable).add(displayType).add(active);
+  japiStr.add(newGroup).add(newGroupOwner).add(origName).add(description);
+  japiStr.add(active).add(selectable).add(displayType).add(readOnly);
   japiStr.add(attribute1).add(restoreDisplay).add(corpReport).add(viewOwner);
 
   retVal = sendJapiCommand(true, japiStr.end());
@@ -2957,7 +2957,7 @@ return 0;
 
 protected int doGetImages(CommandParam cmdStrings)
 {
-CommandParam strsi;
+CommandParam imageCmd;
 int imagesCount;
 
 	imagesCount = tmpImages.length;
@@ -2968,9 +2968,9 @@ int imagesCount;
 
 		if(cmdStrings.isNextCommand())
 		{
-			strsi = cmdStrings.getNextCommand();
-			strsi.getCommand();
-			tmpImages[i] = strsi.getNextStream();
+			imageCmd = cmdStrings.getNextCommand();
+			imageCmd.getCommand();
+			tmpImages[i] = imageCmd.getNextStream();
 		}
 	}
 return 0;
@@ -2983,11 +2983,11 @@ return 0;
 }
 
 
-public Object sendMoonRequest(boolean wait, Object retData[])
+public Object sendMoonRequest(boolean wait, Object cmdSpec[])
 {
 
   tmpMoonData = null;
-  if(sendJapiCommand(wait, (new JapiString(retData)).end()) != 0) 
+  if(sendJapiCommand(wait, (new JapiString(cmdSpec)).end()) != 0) 
     return null;
 
 return tmpMoonData;
