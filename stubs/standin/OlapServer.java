@@ -1,4 +1,4 @@
-// Stand-in for the OLAP server (the real one cannot be had); see the class comment.
+// Stand-in for the OLAP server; see the class comment.
 package standin;
 
 import java.io.BufferedInputStream;
@@ -34,7 +34,7 @@ import standin.OlapData.User;
 import standin.OlapData.ViewDef;
 
 /**
- * Stand-in for the OLAP server that the wapi layer talks to (the real server cannot be had).
+ * Stand-in for the OLAP server that the wapi layer talks to.
  * Speaks the client's socket protocol on 127.0.0.1: 13-byte frame header, payload bytes XOR 0xD4,
  * commands in the 0x02 NAME 0x11 value ... 0x03 syntax; the HTTP POST form that CGISocket sends
  * is served on the same port. Sessions, views, the console's statistics and log are kept in
