@@ -10,7 +10,7 @@ public interface StringBufferTransport
 
     public String getAbout();
 	public void setCryptKey(byte [] key);
-    public void setDelims(char aF, char rM, char fM, char eM, char eP);
+    public void setDelims(char st, char end, char sep, char strm, char emb);
     public boolean connect ();
 	public boolean connect (int sessionHandle);
 	/**
