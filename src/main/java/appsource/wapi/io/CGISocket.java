@@ -83,12 +83,12 @@ public class CGISocket extends StringSocket
 
 		// Send command to server
 		if (reopen)
-			sendRequest((byte)6, null);
+			sendRequest(SESSIONCONNECT, null);
 		else
 		if (this.sessionHandle != 0)
-			sendRequest((byte)4, null);
+			sendRequest(RECONNECT, null);
 		else
-			sendRequest((byte)1, null);
+			sendRequest(CONNECT, null);
 
 		// Start Heartbeat thread
 		if (heartbeatThread == null)
@@ -163,7 +163,7 @@ public class CGISocket extends StringSocket
 			// resets sessionHandle to 0.
 			if ( isValidHandle(sessionHandle) )
 			{
-				sendRequest((byte)3, null);
+				sendRequest(DISCONNECT, null);
 			}
 			if (heartbeatThread != null)
 			{
@@ -192,7 +192,7 @@ public class CGISocket extends StringSocket
 		if (cgiRetry < MAX_RETRY)
 		{
 			cgiRetry++;
-			sendRequest((byte)5, null);
+			sendRequest(HEARTBEAT, null);
 		}
 		else
 			super.ioReadError(e);
@@ -201,7 +201,7 @@ public class CGISocket extends StringSocket
 	public void sendBuffer(byte [] data)
 	{
 		cgiRetry = 0;
-		sendRequest((byte)2, data);
+		sendRequest(REQUEST, data);
 	}
 
 	// Send Packet to Server
@@ -292,7 +292,7 @@ public class CGISocket extends StringSocket
 				String errStr = readString(inStream);
 				throw new Exception(errStr);
 			}
-			if ( !isConnected() && cmd != 3 )
+			if ( !isConnected() && cmd != DISCONNECT )
 			{
 				setConnected(true);
 				if (Util.debugOn) Util.debugOut("Set connected");
@@ -300,7 +300,7 @@ public class CGISocket extends StringSocket
 			}
 
 			// Every command except close waits for the reply on a new receive thread.
-			if (cmd != 3)
+			if (cmd != DISCONNECT)
 			{
 				receiveThread = new ReceiveThread(this, true);
 				receiveThread.start();
@@ -319,16 +319,16 @@ public class CGISocket extends StringSocket
 		}
 	}
 
-	String readString(DataInputStream il) throws Exception
+	String readString(DataInputStream in) throws Exception
 	{
-		int len = il.readInt();
+		int len = in.readInt();
 		// A negative length is rejected; the initial buffer is capped at 8192 so a large length
 		// cannot preallocate a huge array.
 		if (len < 0)
 			throw new IOException("Invalid string length: " + len);
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.min(len, 8192));
 		for (int n=0; n < len; n++)
-			buffer.write(il.readByte());
+			buffer.write(in.readByte());
 		return new String(buffer.toByteArray());
 	}
 }

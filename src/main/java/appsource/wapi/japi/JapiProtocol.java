@@ -15,6 +15,7 @@ import appsource.wapi.ViewData;
 import appsource.wapi.ViewGroup;
 import appsource.wapi.Wapi;
 import appsource.wapi.WapiBase;
+import appsource.wapi.WapiListener;
 import appsource.wapi.WapiResource;
 import appsource.wapi.io.IoEvent;
 import appsource.wapi.io.IoEventListener;
@@ -160,7 +161,7 @@ public void setTransport(StringBufferTransport transport)
   if(transport != null)
   {
     transport.addIoListener(this);
-    transport.setDelims('\u0002', '\u0003', '\u0011', '_', '\u0005');
+    transport.setDelims(JapiString.X_, JapiString._X, JapiString._S_, JapiString.STRM, JapiString._E_);
   }
 } 
 
@@ -312,15 +313,15 @@ int sendRet = 0;
   if(transport == null)
   {
     lastErrorMsg = WapiResource.getStr("jp_TRANSPORTERROR");
-    return 900;
+    return Wapi.ERROR;
   }
 
   if(isBusy())
-    return 3;
+    return Wapi.BUSY;
   logout(); 
 
   if(setSendWaiting() == false)
-    return 3;
+    return Wapi.BUSY;
 
 
   gotOK = 0;
@@ -330,13 +331,13 @@ int sendRet = 0;
     if(!transport.connect(sessionHandle, true))
     {
       clearSendWaiting();
-      return 900;
+      return Wapi.ERROR;
     }
   }
   else if(!transport.connect())
   {
     clearSendWaiting();
-    return 900; 
+    return Wapi.ERROR; 
   }
 
   while(!transport.isConnected() && isBusy() && getCancelRequest() == false)
@@ -348,7 +349,7 @@ int sendRet = 0;
   if(getCancelRequest())
   {
     logout();
-    return 1;
+    return Wapi.CANCEL;
   }
   else if(!transport.isConnected())
     return sendResult;
@@ -484,7 +485,7 @@ public int logout()
     {
       boolean closed = transport.disconnect();
       clearConnectInfo();
-      return closed ? 0 : 900;
+      return closed ? 0 : Wapi.ERROR;
     } 
     catch(Exception e)
     {
@@ -492,7 +493,7 @@ public int logout()
       lastErrorMsg = new String(e.getMessage());
     }
 
-return 900;
+return Wapi.ERROR;
 }
 
 public int setServerVariables(String varSubVals[])
@@ -530,7 +531,7 @@ return sendJapiCommand(true, japiStr.end());
 public int readUserSettings(String keys[])
 {
   if(keys == null || keys.length < 1)
-    return 900; 
+    return Wapi.ERROR; 
 
   lastKeys = keys;
 
@@ -553,7 +554,7 @@ public int writeOptionStrings(String sViewName, String newOptions[])
 {
 
   if(sViewName == null)
-    return 900;
+    return Wapi.ERROR;
 
 return sendJapiCommand(true, (new JapiString("DO").add(sViewName).add(newOptions).end()));
 }
@@ -561,7 +562,7 @@ return sendJapiCommand(true, (new JapiString("DO").add(sViewName).add(newOptions
 public int writeUserSettings(String keys[], String values[])
 {
   if(keys == null || keys.length < 1)
-    return 900; 
+    return Wapi.ERROR; 
 
 JapiString japiStr = new JapiString("WS").add(String.valueOf(keys.length));
 
@@ -642,12 +643,8 @@ return tmpViewGroup;
 
 public int saveGroupProps(ViewGroup group, String description)
 {
-int retVal;
-
-  retVal = saveGroupProps(description, group.getOwner(),
+  return saveGroupProps(description, group.getOwner(),
            group.getName(), group.isCorpReport(), group.getShareGroups());
-
-return retVal;
 }
 
 public int saveGroupProps(String description, String oldOwner, String oldName, 
@@ -786,7 +783,7 @@ View focusView;
 
   focusView = vMan.getFocusView();
   while(focusView != viewToFocus && viewToFocus != null 
-        && sendCommand(true, "FV", String.valueOf(viewToFocus.getViewHandle()), String.valueOf(viewToFocus.getParentHandle()))  == 3)
+        && sendCommand(true, "FV", String.valueOf(viewToFocus.getViewHandle()), String.valueOf(viewToFocus.getParentHandle()))  == Wapi.BUSY)
     try 
     {
       Thread.currentThread().sleep(500);
@@ -817,7 +814,7 @@ return sendCommand(false, "NV", viewName, String.valueOf(viewhandle), sandboxMod
 public int loadView(View loadView)
 {
   if(loadView == null)
-    return 900; 
+    return Wapi.ERROR; 
 
   if(!loadView.getViewClass().equals("TExtScreen"))
     return loadView(loadView.getGroupOwner(), loadView.getGroup(),
@@ -837,7 +834,7 @@ public int loadView(String viewGroupOwner, String viewGroup, String viewName)
 public int loadView(String viewGroupOwner, String viewGroup, String viewName, 
                     int parentHandle, boolean setFocusView, boolean readOnly)
 {
-  return loadView(viewGroupOwner+(char)30+viewGroup+(char)30+viewName, 
+  return loadView(viewGroupOwner+Wapi.VIEW_SEP+viewGroup+Wapi.VIEW_SEP+viewName, 
            parentHandle, setFocusView, readOnly);
 }
 
@@ -849,7 +846,7 @@ public int loadView(String viewName)
 public int loadView(String viewName, int parentHandle, boolean setFocusView, 
                     boolean readOnly)
 {
-  if(viewName.indexOf((char)30) < 0)
+  if(viewName.indexOf(Wapi.VIEW_SEP) < 0)
     viewName = convertColonViewName(viewName);
 
 return sendCommand(false, "LV", viewName,
@@ -873,13 +870,13 @@ public int loadForm(View formView)
   if(formView != null)
     return loadForm(formView.getGroupOwner(), formView.getGroup(), formView.getName());
   else 
-    return 900; 
+    return Wapi.ERROR; 
 }
 
 public int loadForm(String viewOwner, String group, String formName)
 {
 return sendCommand(false, "LF",  
-     viewOwner+(char)30+group+(char)30+formName);
+     viewOwner+Wapi.VIEW_SEP+group+Wapi.VIEW_SEP+formName);
 }
 
 public boolean viewExists(String owner, String group, String viewname)
@@ -894,7 +891,7 @@ return tmpViewExists;
 public View viewRead(String owner, String group, String viewname, int handle)
 {
   tmpView = null;  
-  sendCommand(true, "VR", owner+(char)17+group+(char)17+viewname, String.valueOf(handle)); 
+  sendCommand(true, "VR", owner+JapiString._S_+group+JapiString._S_+viewname, String.valueOf(handle)); 
 
 return tmpView;
 }
@@ -902,7 +899,7 @@ return tmpView;
 public View viewRead(String owner, String group, String viewname)
 {
   tmpView = null;  
-  sendCommand(true, "VR", owner+(char)17+group+(char)17+viewname);
+  sendCommand(true, "VR", owner+JapiString._S_+group+JapiString._S_+viewname);
 
 return tmpView;
 }
@@ -910,7 +907,7 @@ return tmpView;
 public View viewRead(String viewName)
 {
   tmpView = null;  
-  sendCommand(true, "VR", viewName.replace(':', '\u0011'));
+  sendCommand(true, "VR", viewName.replace(':', JapiString._S_));
 
 return tmpView;
 }
@@ -996,20 +993,16 @@ JapiString japiStr;
 return sendJapiCommand(true, japiStr.end());
 }
 
-public int saveViewProps(View view, String description)
+public int saveViewProps(View view, String newViewName)
 {
-int retVal;
-
-  retVal = saveViewProps(description, view.getGroup(), view.getGroupOwner(),
+  return saveViewProps(newViewName, view.getGroup(), view.getGroupOwner(),
            view.getName(), view.getDescription(), view.isActive(), view.isSelectable(), view.getDisplayType(),
            view.isReadOnly(), view.getAttrib1(), view.isRestoreDisplay(),
            view.isCorpReport(), view.getViewOwner());
-
-return retVal;
 }
 
-public int saveViewProps(String description, String newGroup, 
-                         String newGroupOwner, String origName, String newName, 
+public int saveViewProps(String newName, String newGroup, 
+                         String newGroupOwner, String origName, String description, 
                          boolean active, boolean selectable, int displayType, 
                          boolean readOnly, int attribute1,
                          boolean restoreDisplay, boolean corpReport,
@@ -1019,20 +1012,20 @@ int retVal;
 JapiString japiStr;
 
   japiStr = new JapiString("VI")
-              .add(description).add(newGroup).add(newGroupOwner).add(origName);
-  japiStr.add(newName).add(active).add(selectable).add(displayType).add(readOnly);
+              .add(newName).add(newGroup).add(newGroupOwner).add(origName);
+  japiStr.add(description).add(active).add(selectable).add(displayType).add(readOnly);
   japiStr.add(attribute1).add(restoreDisplay).add(corpReport).add(viewOwner);
 
   retVal = sendJapiCommand(true, japiStr.end());
 
-  viewEventOut(vMan.getFocusView(), 107); 
+  viewEventOut(vMan.getFocusView(), WapiListener.VIEW_LOADED); 
 return retVal;
 }
 
 public int saveView(boolean publish, boolean allowOverwrite, String newGroup,
-                  String newGroupOwner, String origName, String newName,
-                  boolean readOnly, boolean selectable,
-                  int displayType, boolean active, int attribute1,
+                  String newGroupOwner, String origName, String description,
+                  boolean active, boolean selectable,
+                  int displayType, boolean readOnly, int attribute1,
                   boolean restoreDisplay, boolean corpReport,
                   String viewOwner)
 {
@@ -1048,14 +1041,14 @@ JapiString japiStr;
   }
 
   japiStr = new JapiString("SV").add(overwrite);
-  japiStr.add(newGroup).add(newGroupOwner).add(origName).add(newName);
-  japiStr.add(readOnly).add(selectable).add(displayType).add(active);
+  japiStr.add(newGroup).add(newGroupOwner).add(origName).add(description);
+  japiStr.add(active).add(selectable).add(displayType).add(readOnly);
   japiStr.add(attribute1).add(restoreDisplay).add(corpReport).add(viewOwner);
 
   retVal = sendJapiCommand(true, japiStr.end());
 
   if(publish == true)
-    viewEventOut(vMan.getFocusView(), 107); 
+    viewEventOut(vMan.getFocusView(), WapiListener.VIEW_LOADED); 
 
   ViewData viewData = vMan.getFocusViewData();
   viewData.setChanged(false); 
@@ -1064,18 +1057,12 @@ return retVal;
 
 public int saveView(boolean publish, boolean allowOverwrite, View newView)
 {
-int retVal;
-
-  retVal = 0;
-
   newView.saveOptionStrings();
-  retVal = saveView(publish, allowOverwrite, newView.getGroup(), newView.getGroupOwner(),
+  return saveView(publish, allowOverwrite, newView.getGroup(), newView.getGroupOwner(),
            newView.getName(), newView.getDescription(), newView.isActive(), newView.isSelectable(), 
            newView.getDisplayType(), newView.isReadOnly(), 
            newView.getAttrib1(), newView.isRestoreDisplay(),
            newView.isCorpReport(), newView.getViewOwner());
-
-return retVal;  
 }
 
 
@@ -1103,7 +1090,7 @@ int retVal = 0;
     retVal = removeView(viewToRemove.getViewHandle(), newFocusHandle);
   }
   else
-    retVal = 900;
+    retVal = Wapi.ERROR;
 
 return retVal;
 }
@@ -1294,7 +1281,7 @@ public int setDatabaseOption(int viewHandle, String sOption)
 public int setDimension(String dimensionName, String newLocation, String[] newSelections)
 {
   if(newSelections == null)
-    return 900; 
+    return Wapi.ERROR; 
 
 return sendJapiCommand(true, new JapiString("SD").add(dimensionName)
                                .add(newLocation).add(newSelections).end());
@@ -1303,7 +1290,7 @@ return sendJapiCommand(true, new JapiString("SD").add(dimensionName)
 public int setAllDimensions(Dim[] dimensions)
 {
   if(dimensions == null || dimensions.length < 1)
-    return 900; 
+    return Wapi.ERROR; 
 
 JapiString japiStr = new JapiString("SA").add(dimensions.length);
 
@@ -1344,13 +1331,13 @@ int ret;
   do
   {
     ret = sendCommand(true, "AD");
-    if(ret == 3)
+    if(ret == Wapi.BUSY)
       try 
       {
         Thread.currentThread().sleep(500);
       } catch(Exception e){};
   }
-  while(ret == 3); 
+  while(ret == Wapi.BUSY); 
   
 
 return tmpDims;
@@ -1541,45 +1528,45 @@ boolean finishCmd = false;
 
   switch(event.getId())
   {
-    case 2:
+    case IoEvent.IO_DISCONNECTED:
       statusOut("");
       busyOut(-1.0);
       clearConnectInfo();
       connectStat(false);
 
-      sendResult = 900;
+      sendResult = Wapi.ERROR;
       finishCmd = true;
 
       break;
 
-    case 3:
+    case IoEvent.IO_ERROR:
       lastErrorMsg = event.getErrorMsg();
       errorOut("Server communication error.\n" + lastErrorMsg, -1);
-      sendResult = 900;
+      sendResult = Wapi.ERROR;
       finishCmd = true;
       break;
 
-    case 1:
+    case IoEvent.IO_CONNECTED:
       finishCmd = true;
       break;
 
-    case 5:
+    case IoEvent.IO_SENDCOMPLETE:
       statusOut(PROCESSING);
       debugOut((String)event.getStrings().elementAt(0));
       break;
 
-    case 4:
+    case IoEvent.IO_SENDING:
       statusOut(SENDING);
 
       break;
 
-    case 7:
+    case IoEvent.IO_RECIEVING:
       statusOut(TRANSFER);
       busyOut(event.getFractionComplete()); 
 
       break;
 
-    case 8:
+    case IoEvent.IO_RECEIVECOMPLETE:
       busyOut(1.0);
       statusOut(""); 
       if(event.isEmpty() == false)
@@ -1591,20 +1578,20 @@ boolean finishCmd = false;
       busyOut(-1.0); 
       break;
 
-    case 9:
+    case IoEvent.IO_RECEIVEERROR:
       debugOut((String)event.getStrings().elementAt(0));
       System.err.println("Last Command: " + (lastRequest != null ? lastRequest.toString() : ""));
-      sendResult = 900;
+      sendResult = Wapi.ERROR;
       lastErrorMsg = event.getErrorMsg();
       finishCmd = true;
 
       break;
 
-    case 11:
+    case IoEvent.IO_CONNECTING:
       statusOut((String)event.getStrings().elementAt(0));
       break;
 
-    case 13:
+    case IoEvent.IO_CLEAR:
       statusOut("");
       break;
 
@@ -1621,7 +1608,7 @@ boolean finishCmd = false;
       resendLastRequest = resendAck = false; 
 
     cmdBytes = resetSendWaiting();
-    messageOut(201, "", 0);
+    messageOut(WapiListener.CMD_COMPLETE, "", 0);
 
     if(cmdBytes != null)
       sendJapiCommand(cmdBytes);
@@ -1650,7 +1637,7 @@ protected int processCommand(CommandParam cmdStrings)
 String resultCmd;
 int retVal;
 
-  retVal = 900; 
+  retVal = Wapi.ERROR; 
 
   try
   {
@@ -1854,7 +1841,7 @@ int retVal;
   }
   catch(Exception e)
   {
-    retVal = 900; 
+    retVal = Wapi.ERROR; 
   }
 
   return retVal;
@@ -2105,7 +2092,7 @@ String userSettings[];
 	if(lastKeys == null || lastKeys.length < 1 || lastKeys.length != userSettings.length)
 	{
 		System.err.println("Bad user settings");
-		return 900;
+		return Wapi.ERROR;
 	}
 
 	wapiUser.setUserSetting(lastKeys, userSettings);
@@ -2148,7 +2135,7 @@ int listLen;
   catch(Exception e)
   {
     System.err.println("Not a 2D String array");
-    return 900;
+    return Wapi.ERROR;
   }
 
 return 0;
@@ -2221,7 +2208,7 @@ protected int doDeleteView(CommandParam cmdStrings)
 	if(didDelete != 1)
 	{
 		errorOut(WapiResource.getStr("jp_UNABLETODELETE"), -1);
-		return 900;
+		return Wapi.ERROR;
 	}
 
 return 0;
@@ -2326,7 +2313,7 @@ int res;
     focusViewData.setDataLoading(false);
     focusViewData.setDataLoaded(true);
 
-    viewEventOut(focusViewData.getView(), 107);
+    viewEventOut(focusViewData.getView(), WapiListener.VIEW_LOADED);
   }
 
 return 0;
@@ -2376,7 +2363,7 @@ int cloneHandle, cloneParent;
   else
   {
     tmpCloneView = null;
-    return 900;
+    return Wapi.ERROR;
   }     
 
 return 0;
@@ -2425,7 +2412,7 @@ ViewData focusViewData;
     focusViewData.setDataLoading(false);
     focusViewData.setDataLoaded(true);
 
-    viewEventOut(focusViewData.getView(), 107);
+    viewEventOut(focusViewData.getView(), WapiListener.VIEW_LOADED);
   }
 
 return 0;
@@ -2480,7 +2467,7 @@ protected int doViewWrite(CommandParam cmdStrings)
 	{
 	}
 	else
-		return 900;
+		return Wapi.ERROR;
 
 return 0;
 }
@@ -2970,7 +2957,7 @@ return 0;
 
 protected int doGetImages(CommandParam cmdStrings)
 {
-CommandParam strsi;
+CommandParam imageCmd;
 int imagesCount;
 
 	imagesCount = tmpImages.length;
@@ -2981,9 +2968,9 @@ int imagesCount;
 
 		if(cmdStrings.isNextCommand())
 		{
-			strsi = cmdStrings.getNextCommand();
-			strsi.getCommand();
-			tmpImages[i] = strsi.getNextStream();
+			imageCmd = cmdStrings.getNextCommand();
+			imageCmd.getCommand();
+			tmpImages[i] = imageCmd.getNextStream();
 		}
 	}
 return 0;
@@ -2996,11 +2983,11 @@ return 0;
 }
 
 
-public Object sendMoonRequest(boolean wait, Object retData[])
+public Object sendMoonRequest(boolean wait, Object cmdSpec[])
 {
 
   tmpMoonData = null;
-  if(sendJapiCommand(wait, (new JapiString(retData)).end()) != 0) 
+  if(sendJapiCommand(wait, (new JapiString(cmdSpec)).end()) != 0) 
     return null;
 
 return tmpMoonData;
@@ -3057,15 +3044,15 @@ public int sendJapiCommand(boolean isSync, byte request[])
 {
   if(!transport.isConnected())
   {
-    messageOut(203, "", 0);
+    messageOut(WapiListener.CMD_NO_WAPI, "", 0);
     clearSendWaiting();
-    return 900;
+    return Wapi.ERROR;
   }
 
   if(isSync)
   {
     if(setSendWaiting() == false)
-      return 3;
+      return Wapi.BUSY;
   }
   else
   {
@@ -3084,14 +3071,14 @@ public int sendJapiCommand(boolean isSync, byte request[])
 
     if(!transport.isConnected())
     {
-      messageOut(203, "", 0);
+      messageOut(WapiListener.CMD_NO_WAPI, "", 0);
       clearSendWaiting();
-      return 900;
+      return Wapi.ERROR;
     }
     else if(getCancelRequest())
     {
       clearSendWaiting();
-      return 1;
+      return Wapi.CANCEL;
     }
 
      return sendResult;
@@ -3105,13 +3092,13 @@ private void sendJapiCommand(byte japiString[])
 {
   if(transport.isConnected())
   {
-    messageOut(200, "", 0);
+    messageOut(WapiListener.CMD_SENT, "", 0);
     lastRequest = japiString; 
     transport.sendBuffer(japiString);
   }
   else
   {
-    messageOut(203, "", 0);
+    messageOut(WapiListener.CMD_NO_WAPI, "", 0);
   }
 }
 
@@ -3226,7 +3213,7 @@ public int getSessionHandle()
  private void setCancelRequest(boolean cancel)
   {
     if(isBusy())
-      messageOut(202, "", 0);
+      messageOut(WapiListener.CMD_CANCEL, "", 0);
     synchronized(this)
     {
       cancelRequest = cancel;
@@ -3251,39 +3238,39 @@ private void clearConnectInfo()
 
 private void debugOut(String message)
 {
-  messageOut(4, message, -1);
+  messageOut(WapiListener.DBUG_MSG, message, -1);
 }
 
 private void statusOut(String message)
 {
-  messageOut(3, message, -1);
+  messageOut(WapiListener.STAT_MSG, message, -1);
 }
 
 private void errorOut(String mess, int code)
 {
-  messageOut(0, mess, code);
+  messageOut(WapiListener.ERR_MSG, mess, code);
 }
 
 private void infoOut(String message)
 {
-  messageOut(1, message, -1);
+  messageOut(WapiListener.INFO_MSG, message, -1);
 }
 
 private void warningOut(String message)
 {
-  messageOut(2, message, -1);
+  messageOut(WapiListener.WARN_MSG, message, -1);
 }
 
 private void connectStat(boolean connect)
 {
   this.talking = connect;
-  messageOut(5, "", connect ? 1 : 0);
+  messageOut(WapiListener.CONNECT, "", connect ? 1 : 0);
 }
 
 private void loginStat(boolean connect)
 {
   this.loggedIn = connect;
-  messageOut(7, "", connect ? 1 : 0);
+  messageOut(WapiListener.LOGIN, "", connect ? 1 : 0);
 }
 
 }
