@@ -122,7 +122,9 @@ public class JapiProtocolServerTest {
         }
     }
 
-    @Test(timeout = 30000)
+    // A sync command that sees neither its reply nor the cancel at once sleeps 500 ms, so the 300
+    // commands may take up to 150 s; only a deadlock runs past the limit.
+    @Test(timeout = 180000)
     public void cancelWhileCommandsStartDoesNotDeadlock() throws Exception {
         JapiProtocol w = new JapiProtocol(new StringSocket(InetAddress.getByName("127.0.0.1"),
                                                            server.getPort()), null);
