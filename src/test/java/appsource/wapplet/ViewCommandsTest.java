@@ -48,6 +48,11 @@ import standin.OlapServer;
  */
 public class ViewCommandsTest {
 
+    static {
+        // the AWT-drawn file dialog: the GTK one can be hidden from a test only unreliably
+        System.setProperty("sun.awt.disableGtkFileDialogs", "true");
+    }
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 

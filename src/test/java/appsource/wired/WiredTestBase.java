@@ -40,6 +40,11 @@ import static org.junit.Assert.fail;
  */
 public abstract class WiredTestBase
 {
+    static {
+        // the AWT-drawn file dialog: the GTK one can be hidden from a test only unreliably
+        System.setProperty("sun.awt.disableGtkFileDialogs", "true");
+    }
+
     protected OlapServer server;
     protected Wired wired;
     private Thread starter;
