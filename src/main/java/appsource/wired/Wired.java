@@ -351,7 +351,7 @@ public class  Wired extends Wapplet {
         boolean isExtScreen = false;
         if (isViewActive) {
             isExtScreen = wapi.getFocusView().getViewClass().equals
-                    ("TExtScreen");
+                    (View.EXT_VCLASS);
         }
         
         // Any exception aborts the rest of this block. Keep multiViewPanel.setEnabled last, since
@@ -530,7 +530,7 @@ public class  Wired extends Wapplet {
         boolean isExtScreen = false;
         if (isViewInFocus) {
             isExtScreen = wapi.getFocusView().getViewClass().equals
-                ("TExtScreen");
+                (View.EXT_VCLASS);
         }
         
         clearPopupMenu();

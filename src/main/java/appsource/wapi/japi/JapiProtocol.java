@@ -816,7 +816,7 @@ public int loadView(View loadView)
   if(loadView == null)
     return Wapi.ERROR; 
 
-  if(!loadView.getViewClass().equals("TExtScreen"))
+  if(!loadView.getViewClass().equals(View.EXT_VCLASS))
     return loadView(loadView.getGroupOwner(), loadView.getGroup(),
                     loadView.getName(), loadView.getParentHandle(), 
                     true, false);
