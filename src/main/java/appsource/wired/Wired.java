@@ -1388,7 +1388,7 @@ public class  Wired extends Wapplet {
         doExit(false);
 
         // If the old session survived, because its views refused to close, login is skipped and
-        // 900 is returned.
+        // Wapi.ERROR is returned.
         if (getWapi() != null) {
             return Wapi.ERROR;
         } else {
